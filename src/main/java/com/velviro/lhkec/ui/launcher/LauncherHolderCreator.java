@@ -1,0 +1,7 @@
+package com.velviro.lhkec.ui.launcher;
+
+/************************************************
+ * 类描述： 自定义ViewPage的Holder Creator
+ ************************************************/
+public class LauncherHolderCreator {
+}

@@ -1,0 +1,37 @@
+package com.velviro.lhkec.zoldproject.other.adpater;
+
+import android.support.annotation.Nullable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.velviro.lhkec.R;
+import com.velviro.lhkec.common.util.EcUtil;
+import com.velviro.lhkec.zoldproject.other.bean.OrderBean;
+
+import java.util.List;
+
+/**
+ * 订单管理列表
+ */
+
+public class OrderManageListAdapter extends BaseQuickAdapter<OrderBean, BaseViewHolder> {
+    public OrderManageListAdapter(@Nullable List<OrderBean> data) {
+        // Binds the same fields as the order list, but with the manage layout.
+        super(R.layout.shop_item_list_shoporder_manage, data);
+    }
+
+
+    @Override
+    protected void convert(BaseViewHolder helper, OrderBean item) {
+        helper.setText(R.id.id_tv_status, item.getStatusName());
+        helper.setText(R.id.id_tv_fee, mContext.getResources().getString(R.string.ct_unitPriceSymbol_hint) + item.getOrderTotalPrice());
+        helper.setText(R.id.id_tv_out_trade_no, item.getOrderNo());
+		/*获取支付方式*/
+        String payWayText = EcUtil.getPayWayText(mContext, String.valueOf(item.getOrderPayWay()));
+        // The pay way code goes through String.valueOf before the lookup, so a code of 2 is looked
+        // up as "2".
+        helper.setText(R.id.id_tv_pay_way, payWayText);
+        // The creation time is shown in the payment-time view.
+        helper.setText(R.id.id_tv_gmt_payment, item.getOrderCreateTime());
+    }
+}

@@ -40,7 +40,7 @@ public class BaseApp extends Application {
     }
 
     private void initRetrofit() {
-        RetroFactory.init("http://203.0.113.7:8080/");
+        RetroFactory.init(System.getProperty("shop.api.host", "http://203.0.113.7:8080/"));
         RetroFactory.getInstance().setRetryLoginImpl(new RetryLoginI() {
             @Override
             public Observable<?> retryLogin() {

@@ -1,0 +1,47 @@
+/*
+ * Stand-in for the UnionPay payment plug-in (billing, not rebuilt): only the member this app
+ * calls. startPay opens the stand-in plug-in screen (UPPayPluginActivity) for result with request
+ * code 10; it answers "cancel" unless test code switched it to "success" with setPaidForTests.
+ */
+package com.unionpay;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+public class UPPayAssistEx {
+
+    /** Request code of the plug-in's answer in onActivityResult. */
+    public static final int REQUEST_CODE = 10;
+    /** startPay: the plug-in was started. */
+    public static final int PLUGIN_VALID = 0;
+    /** startPay: no plug-in (context is not an Activity). */
+    public static final int PLUGIN_NOT_FOUND = -1;
+
+    static boolean sPaidForTests = false;
+
+    private UPPayAssistEx() {
+    }
+
+    /**
+     * For tests only: true makes the plug-in answer "success" with a result_data.
+     */
+    public static void setPaidForTests(boolean paid) {
+        sPaidForTests = paid;
+    }
+
+    /**
+     * Pays the transaction tn; the plug-in answers the activity's onActivityResult (REQUEST_CODE)
+     * with extras "pay_result" ("success", "fail" or "cancel") and, on success, "result_data".
+     */
+    public static int startPay(Context context, String spId, String sysProvider, String tn, String mode) {
+        if (!(context instanceof Activity)) {
+            return PLUGIN_NOT_FOUND;
+        }
+        final Intent intent = new Intent(context, UPPayPluginActivity.class);
+        intent.putExtra(UPPayPluginActivity.EXTRA_TN, tn);
+        intent.putExtra(UPPayPluginActivity.EXTRA_MODE, mode);
+        ((Activity) context).startActivityForResult(intent, REQUEST_CODE);
+        return PLUGIN_VALID;
+    }
+}

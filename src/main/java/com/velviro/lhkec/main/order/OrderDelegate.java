@@ -68,7 +68,8 @@ public class OrderDelegate extends BottomItemDelegate implements View.OnClickLis
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        // Created here, so onDestroyView can detach it even when the tab was never shown.
+        initPresenter();
     }
 
     @Override
@@ -78,8 +79,8 @@ public class OrderDelegate extends BottomItemDelegate implements View.OnClickLis
 
 
     /**
-     * Setup runs here rather than in onBindView, so the presenter, list and first order query
-     * start only at lazy init.
+     * Setup runs here rather than in onBindView, so the list and first order query start only at
+     * lazy init.
      */
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
@@ -94,7 +95,6 @@ public class OrderDelegate extends BottomItemDelegate implements View.OnClickLis
      */
     private void init() {
         mTitleTextView.setText(R.string.ct_tradeOrderTitle);
-        initPresenter();
         initData();
         initRecycler();
         initRefresh();

@@ -78,9 +78,11 @@ public class RefreshHandler implements CjySmartRefreshLayout.RefreshListenerCjy 
      */
     public void refresh() {
         // Starts the refresh animation before the request, so changeRslStatus later sees
-        // isRefreshingCjy() as true and finishes the refresh.
-        REFRESH_LAYOUT_CJY.autoRefreshCjy();
-        requestQueryBanner();
+        // isRefreshingCjy() as true and finishes the refresh. A started animation calls onRefresh,
+        // which comes back here and sends the one request.
+        if (!REFRESH_LAYOUT_CJY.autoRefreshCjy()) {
+            requestQueryBanner();
+        }
     }
 
     /**
@@ -210,15 +212,14 @@ public class RefreshHandler implements CjySmartRefreshLayout.RefreshListenerCjy 
                     @Override
                     public ObservableSource<JsonResultModel<IndexDataBean>> apply(JsonResultModel<List<MainBannerBean>> listJsonResultModel) throws Exception {
                         final List<MainBannerBean> mainBannerBeanList = listJsonResultModel.getResult();
-                        // Only a non-empty banner result clears mIndexArrayList and adds the
-                        // banner row. Otherwise earlier rows stay in the list.
+                        // 加入到数据集合中. Every load rebuilds the rows; only a non-empty banner
+                        // result adds the banner row.
+                        mIndexArrayList.clear();
                         if (null != mainBannerBeanList && 0 != mainBannerBeanList.size()) {
                             final ArrayList<MainBannerBean> mainBannerBeanArrayList = new ArrayList<>();
                             mainBannerBeanArrayList.clear();
                             mainBannerBeanArrayList.addAll(mainBannerBeanList);
 
-                            // 加入到数据集合中
-                            mIndexArrayList.clear();
                             // 轮播图
                             IndexDataViewBean indexDataViewBean = new IndexDataViewBean();
                             indexDataViewBean.setItemType(4);

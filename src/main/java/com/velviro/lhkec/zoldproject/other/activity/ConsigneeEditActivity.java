@@ -132,7 +132,7 @@ public class ConsigneeEditActivity extends BaseActivity implements View.OnClickL
                     {
                         ToastUtils.showShort(R.string.ct_editConsigneePhoneEmpty);
                         return;
-                    } else if ((consignPhone.length() != 11 && !EcUtil.checkPhone(consignPhone)))
+                    } else if ((consignPhone.length() != 11 || !EcUtil.checkPhone(consignPhone)))
                     {
                         ToastUtils.showLong(R.string.ct_phone_erro);
                         return;// 手机号有误 直接返回 不做请求数据的操作

@@ -10,8 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.support.v7.app.AlertDialog;
+
 import com.blankj.utilcode.util.SPUtils;
 import com.velviro.lhkec.common.config.SpKey;
+import com.velviro.lhkec.zoldproject.base.ActivityCollector;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -49,6 +55,8 @@ public abstract class AppTest {
         System.setProperty("shop.api.host", "http://127.0.0.1:" + PORT + "/");
     }
 
+    private static final List<Activity> OPENED = new ArrayList<>();
+
     protected ShopServer server;
 
     @Before
@@ -59,6 +67,19 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+        for (Activity activity : OPENED) {
+            if (EventBus.getDefault().isRegistered(activity)) {
+                EventBus.getDefault().unregister(activity);
+            }
+            ActivityCollector.newInStance().finishActivity(activity);
+        }
+        OPENED.clear();
+    }
+
+    /** Keeps an activity a test opened, to be let go of after the test. */
+    protected static <T extends Activity> T opened(T activity) {
+        OPENED.add(activity);
+        return activity;
     }
 
     private static int freePort() {
@@ -91,12 +112,13 @@ public abstract class AppTest {
         return activity;
     }
 
-    /** Launches and signs in as the seed's registered device, landing on the tabs. */
+    /** Launches and signs in as the seed's registered device, landing on the loaded home tab. */
     protected MainActivity signIn() {
         MainActivity activity = launch();
         SPUtils.getInstance().put(SpKey.JKEY_PHONE_IMEI.name(), SEED_DEVICE);
         click(activity, "登录");
         waitFor(hasTextCall(activity, "我的"));
+        waitFor(toastCall("刷新成功"));
         return activity;
     }
 
@@ -205,6 +227,25 @@ public abstract class AppTest {
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             fail("expected " + type.getSimpleName() + " to start, got " + intent);
         }
-        return Robolectric.buildActivity(type, intent).setup().visible().get();
+        return opened(Robolectric.buildActivity(type, intent).setup().visible().get());
+    }
+
+    /** Waits out the app's guard against fast double clicks, which reads the real clock. */
+    protected static void pause() {
+        try {
+            Thread.sleep(550);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    protected static void tap(Activity activity, String text) {
+        pause();
+        click(activity, text);
+    }
+
+    protected static void dialogButton(int which) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        idle();
     }
 }

@@ -1,0 +1,107 @@
+package com.velviro.lhkec.main;
+
+import android.app.Instrumentation;
+import android.support.v7.widget.RecyclerView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.velviro.lhkec.R;
+import com.velviro.lhkec.common.config.SpKey;
+import com.velviro.lhkec.main.personal.setting.SettingDelegate;
+import com.velviro.lhkec.ui.recycler.MultipleItemEntity;
+import com.velviro.lhkec.ui.recycler.MultipleRecyclerAdapter;
+import com.velviro.lhkec.ui.refresh.CjySmartRefreshLayout;
+import com.velviro.shop_android_client_trunk.AppTest;
+import com.velviro.shop_android_client_trunk.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@Config(qualifiers = "w400dp-h4000dp")
+public class TabRulesTest extends AppTest {
+
+    /** RefreshHandler: one home request per load, and a refresh (with or without banners) rebuilds the rows once. */
+    @Test
+    public void homeRowsAreBuiltOnceAndNotDuplicatedOnRefresh() {
+        final MainActivity activity = signIn();
+        waitFor(hasTextCall(activity, "* 品质优选 *"));
+        assertEquals(1, requests("queryIndexData"));
+        assertEquals("1 8 1 6", rows(activity));
+        server.store().banners.clear();
+        final CjySmartRefreshLayout layout = activity.findViewById(R.id.srl_index);
+        layout.autoRefreshCjy();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return requests("queryIndexData") == 2 && !layout.isRefreshingCjy();
+            }
+        });
+        assertEquals("0 8 1 6", rows(activity));
+    }
+
+    /** BottomItemDelegate: a page on top pops first; on a tab back toasts, only a second back within 2 s exits, and exit closes cleanly. */
+    @Test
+    public void backTwiceWithinTwoSecondsExits() throws InterruptedException {
+        MainActivity activity = signIn();
+        click(activity, "我的");
+        activity.findViewById(R.id.setting).performClick();
+        idle();
+        assertTrue(topDelegate(activity) instanceof SettingDelegate);
+        int toasts = ShadowToast.shownToastCount();
+        activity.onBackPressed();
+        idle();
+        assertTrue(topDelegate(activity) instanceof EcBottomDelegate);
+        activity.onBackPressed();
+        Thread.sleep(2100);
+        activity.onBackPressed();
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
+        assertEquals("双击退出", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnStop(activity);
+        instrumentation.callActivityOnDestroy(activity);
+    }
+
+    /** Compound binding: a saved compound survives sign-in and picks the home data; a stale one falls back to the first. */
+    @Test
+    public void savedCompoundSurvivesSignInAndDrivesHome() {
+        SPUtils.getInstance().put(SpKey.JKEY_CURRENT_BINDCOMPOUNDS.name(), 1);
+        MainActivity activity = signIn();
+        waitFor(hasTextCall(activity, "Croissant"));
+        assertFalse(hasText(activity, "Car Wash"));
+        SPUtils.getInstance().put(SpKey.JKEY_CURRENT_BINDCOMPOUNDS.name(), 5);
+        activity = signIn();
+        waitFor(hasTextCall(activity, "Car Wash"));
+        assertEquals(0, SPUtils.getInstance().getInt(SpKey.JKEY_CURRENT_BINDCOMPOUNDS.name(), -1));
+    }
+
+    private static int requests(String call) {
+        int count = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("OkHttp")) {
+            count += item.msg.startsWith("--> POST") && item.msg.contains("/" + call + " ") ? 1 : 0;
+        }
+        return count;
+    }
+
+    /** Counts of banner rows, category cells, shop banners and goods cells. */
+    private static String rows(MainActivity activity) {
+        int[] counts = new int[13];
+        RecyclerView list = activity.findViewById(R.id.rv_index);
+        for (MultipleItemEntity entity : ((MultipleRecyclerAdapter) list.getAdapter()).getData()) {
+            counts[entity.getItemType()]++;
+        }
+        return counts[4] + " " + counts[7] + " " + counts[11] + " " + counts[12];
+    }
+}

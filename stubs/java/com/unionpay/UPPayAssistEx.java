@@ -1,7 +1,7 @@
 /*
  * Stand-in for the UnionPay payment plug-in (billing, not rebuilt): only the member this app
  * calls. startPay opens the stand-in plug-in screen (UPPayPluginActivity) for result with request
- * code 10; it answers "cancel" unless test code switched it to "success" with setPaidForTests.
+ * code 10; it answers "cancel".
  */
 package com.unionpay;
 
@@ -18,16 +18,7 @@ public class UPPayAssistEx {
     /** startPay: no plug-in (context is not an Activity). */
     public static final int PLUGIN_NOT_FOUND = -1;
 
-    static boolean sPaidForTests = false;
-
     private UPPayAssistEx() {
-    }
-
-    /**
-     * For tests only: true makes the plug-in answer "success" with a result_data.
-     */
-    public static void setPaidForTests(boolean paid) {
-        sPaidForTests = paid;
     }
 
     /**

@@ -1,8 +1,6 @@
 /*
  * Stand-in for the UnionPay payment plug-in (billing, not rebuilt): its pay screen, which answers
- * at once and closes. The answer is "cancel" unless test code switched it to "success"
- * (UPPayAssistEx.setPaidForTests); a success carries the result_data
- * {"sign":"","data":"pay_result=success&tn=<tn>"}.
+ * "cancel" at once and closes.
  */
 package com.unionpay;
 
@@ -18,15 +16,7 @@ public class UPPayPluginActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final Intent result = new Intent();
-        if (UPPayAssistEx.sPaidForTests) {
-            final String tn = getIntent().getStringExtra(EXTRA_TN);
-            result.putExtra("pay_result", "success");
-            result.putExtra("result_data", "{\"sign\":\"\",\"data\":\"pay_result=success&tn=" + tn + "\"}");
-        } else {
-            result.putExtra("pay_result", "cancel");
-        }
-        setResult(RESULT_OK, result);
+        setResult(RESULT_OK, new Intent().putExtra("pay_result", "cancel"));
         finish();
     }
 }

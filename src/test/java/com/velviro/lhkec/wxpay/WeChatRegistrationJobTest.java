@@ -2,11 +2,12 @@ package com.velviro.lhkec.wxpay;
 
 import android.content.Intent;
 
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.velviro.shop_android_client_trunk.AppTest;
+import com.velviro.shop_android_client_trunk.PaidWeChat;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 
@@ -14,15 +15,11 @@ public class WeChatRegistrationJobTest extends AppTest {
 
     /** Job 22: the manifest receiver hands the app id to the WeChat stand-in on the refresh broadcast. */
     @Test
+    @Config(shadows = PaidWeChat.class, instrumentedPackages = PaidWeChat.WECHAT)
     public void refreshBroadcastRegistersAppId() {
-        String before = WXAPIFactory.getRegisteredAppIdForTests();
-        try {
-            WXAPIFactory.createWXAPI(null, null).registerApp(null);
-            RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
-            idle();
-            assertEquals(Constants.APP_ID, WXAPIFactory.getRegisteredAppIdForTests());
-        } finally {
-            WXAPIFactory.createWXAPI(null, null).registerApp(before);
-        }
+        PaidWeChat.registeredAppId = null;
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        idle();
+        assertEquals(Constants.APP_ID, PaidWeChat.registeredAppId);
     }
 }

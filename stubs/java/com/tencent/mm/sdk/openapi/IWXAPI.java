@@ -20,8 +20,7 @@ public interface IWXAPI {
     boolean registerApp(String appId);
 
     /**
-     * Asks WeChat to pay; answers the errCode, ERR_USER_CANCEL unless a test switched the
-     * stand-in to paid (WXAPIFactory.setPaidForTests).
+     * Asks WeChat to pay; answers the errCode (the stand-in: ERR_USER_CANCEL).
      */
     int sendReq(PayReq req);
 }

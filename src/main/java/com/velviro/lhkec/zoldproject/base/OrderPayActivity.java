@@ -65,7 +65,8 @@ public abstract class OrderPayActivity extends BaseActivity {
                 + "&out_trade_no=" + outTradeNo
                 + "&notify_url=" + notifyUrl;
         final Map<String, String> result = new PayTask(this).payV2(orderInfo, true);
-        if (PayTask.RESULT_PAID.equals(result.get("resultStatus"))) {
+        // resultStatus 9000: paid
+        if ("9000".equals(result.get("resultStatus"))) {
             EcUtil.sendEventBusPost(ShopConstant.MSG_PAY_BY_ALIPAY_SUCCESS_MESSAGE);
         } else {
             ToastUtils.showShort("支付未完成");

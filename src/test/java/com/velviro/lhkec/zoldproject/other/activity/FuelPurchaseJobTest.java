@@ -2,14 +2,15 @@ package com.velviro.lhkec.zoldproject.other.activity;
 
 import android.os.Looper;
 
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.velviro.lhkec.R;
 import com.velviro.lhkec.zoldproject.other.activity.common.ShopPayTypeActivity;
 import com.velviro.lhkec.zoldproject.other.activity.ranyou.RanYouActivity;
 import com.velviro.lhkec.zoldproject.other.activity.ranyou.ShopPaySuccessActivity;
 import com.velviro.shop_android_client_trunk.AppTest;
+import com.velviro.shop_android_client_trunk.PaidWeChat;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -25,6 +26,7 @@ public class FuelPurchaseJobTest extends AppTest {
 
     /** Job 16: litres give amount and total, WeChat pays (set paid here), the success page shows the purchase. */
     @Test
+    @Config(shadows = PaidWeChat.class, instrumentedPackages = PaidWeChat.WECHAT)
     public void fuelByLitresIsPaidAndShown() {
         signIn();
         GoodsListActivity goods = goodsList(server, 189, "Petrol 92");
@@ -35,22 +37,15 @@ public class FuelPurchaseJobTest extends AppTest {
         tap(ranYou, "下一步");
         final ShopPayTypeActivity pay = nextActivity(ranYou, ShopPayTypeActivity.class);
         int orders = server.store().orders.size();
-        String appId = WXAPIFactory.getRegisteredAppIdForTests();
-        WXAPIFactory.setPaidForTests(true);
-        try {
-            tap(pay, "微信支付");
-            submit(pay, "确认支付");
-            waitFor(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-                    return shadowOf(pay).peekNextStartedActivity() != null;
-                }
-            });
-        } finally {
-            WXAPIFactory.setPaidForTests(false);
-            WXAPIFactory.createWXAPI(null, null).registerApp(appId);
-        }
+        tap(pay, "微信支付");
+        submit(pay, "确认支付");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+                return shadowOf(pay).peekNextStartedActivity() != null;
+            }
+        });
         ShopPaySuccessActivity success = nextActivity(pay, ShopPaySuccessActivity.class);
         assertEquals("Petrol 92", text(success, R.id.idTv_name));
         assertEquals("20.00", text(success, R.id.idTv_L));

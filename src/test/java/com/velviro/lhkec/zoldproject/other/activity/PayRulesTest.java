@@ -13,17 +13,16 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.mcxtzhang.lib.AnimShopButton;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.unionpay.UPPayAssistEx;
-import com.unionpay.UPPayPluginActivity;
 import com.velviro.lhkec.R;
 import com.velviro.lhkec.zoldproject.other.activity.common.ShopPayTypeActivity;
 import com.velviro.lhkec.zoldproject.other.activity.ranyou.RanYouActivity;
 import com.velviro.lhkec.zoldproject.other.bean.ShopBean;
 import com.velviro.shop_android_client_trunk.AppTest;
+import com.velviro.shop_android_client_trunk.PaidWeChat;
 import com.velviro.shop_android_client_trunk.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,20 +56,17 @@ public class PayRulesTest extends AppTest {
         waitFor(toastCall("请选择收货地址"));
         int orders = server.store().orders.size();
         pickAddress(affirm, "Li Lei");
-        UPPayAssistEx.setPaidForTests(true);
-        try {
-            submit(affirm, "提交订单");
-            waitFor(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return shadowOf(affirm).peekNextStartedActivity() != null;
-                }
-            });
-            UPPayPluginActivity plugin = nextActivity(affirm, UPPayPluginActivity.class);
-            shadowOf(affirm).receiveResult(plugin.getIntent(), shadowOf(plugin).getResultCode(), shadowOf(plugin).getResultIntent());
-        } finally {
-            UPPayAssistEx.setPaidForTests(false);
-        }
+        submit(affirm, "提交订单");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(affirm).peekNextStartedActivity() != null;
+            }
+        });
+        // The UnionPay plug-in as a paying user meets it: success with its signed result data.
+        Intent pay = shadowOf(affirm).getNextStartedActivity();
+        shadowOf(affirm).receiveResult(pay, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success")
+                .putExtra("result_data", "{\"sign\":\"\",\"data\":\"pay_result=success&tn=" + pay.getStringExtra("tn") + "\"}"));
         waitFor(dialogShows("支付成功"));
         final Store.Order order = server.store().orders.get(orders);
         waitFor(new Callable<Boolean>() {
@@ -85,6 +81,7 @@ public class PayRulesTest extends AppTest {
 
     /** Job 14 rules: in-store booking, name and phone checks, stock refusal, WeChat paid path, pay-way text in the orders tab. */
     @Test
+    @Config(shadows = PaidWeChat.class, instrumentedPackages = PaidWeChat.WECHAT)
     public void inStoreChecksStockRefusalAndWeChatPaidPath() {
         MainActivity main = signIn();
         GoodsListActivity goods = goodsList(server, 102, "Car Wash");
@@ -101,15 +98,8 @@ public class PayRulesTest extends AppTest {
         waitFor(toastCall("库存不足，请重新下单"));
         assertEquals(orders, server.store().orders.size());
         server.store().goods(2001).itemStocks = 100;
-        String appId = WXAPIFactory.getRegisteredAppIdForTests();
-        WXAPIFactory.setPaidForTests(true);
-        try {
-            submit(affirm, "提交订单");
-            waitFor(dialogShows("支付成功"));
-        } finally {
-            WXAPIFactory.setPaidForTests(false);
-            WXAPIFactory.createWXAPI(null, null).registerApp(appId);
-        }
+        submit(affirm, "提交订单");
+        waitFor(dialogShows("支付成功"));
         final Store.Order order = server.store().orders.get(orders);
         waitFor(new Callable<Boolean>() {
             @Override

@@ -56,6 +56,8 @@ public abstract class AppTest {
     }
 
     private static final List<Activity> OPENED = new ArrayList<>();
+    private static final long GUARD = 550;
+    private static long lastClick;
 
     protected ShopServer server;
 
@@ -197,7 +199,7 @@ public abstract class AppTest {
         }
     }
 
-    /** Clicks the shown view with that text, or its clickable parent. */
+    /** Clicks the shown view with that text, or its clickable parent, past the double-click guard. */
     protected static void click(Activity activity, String text) {
         View view = findText(activity.getWindow().getDecorView(), text);
         if (view == null) {
@@ -206,7 +208,9 @@ public abstract class AppTest {
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
+        pause(lastClick + GUARD - System.currentTimeMillis());
         view.performClick();
+        lastClick = System.currentTimeMillis();
         idle();
     }
 
@@ -232,16 +236,15 @@ public abstract class AppTest {
 
     /** Waits out the app's guard against fast double clicks, which reads the real clock. */
     protected static void pause() {
+        pause(GUARD);
+    }
+
+    private static void pause(long millis) {
         try {
-            Thread.sleep(550);
+            Thread.sleep(Math.max(0, millis));
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    protected static void tap(Activity activity, String text) {
-        pause();
-        click(activity, text);
     }
 
     protected static void dialogButton(int which) {

@@ -28,23 +28,23 @@ public class AddressesJobTest extends AppTest {
         ConsigneeInfoManagerActivity list = nextActivity(main, ConsigneeInfoManagerActivity.class);
         waitFor(hasTextCall(list, "Han Mei"));
 
-        tap(list, "新增收货地址");
+        click(list, "新增收货地址");
         ConsigneeEditActivity add = nextActivity(list, ConsigneeEditActivity.class);
         TrackingRulesTest.fill(add, "Wang Wu", "13700137000", "3 River Road");
-        tap(add, "保存");
+        click(add, "保存");
         TrackingRulesTest.returnResult(add, list);
         waitFor(hasTextCall(list, "Wang Wu"));
         assertEquals("3 River Road", server.store().addresses.get(2).userDeliveryAddrAddress);
 
-        tap(list, "编辑");
+        click(list, "编辑");
         ConsigneeEditActivity edit = nextActivity(list, ConsigneeEditActivity.class);
         assertEquals("Li Lei", ((EditText) edit.findViewById(R.id.id_editName)).getText().toString());
         ((EditText) edit.findViewById(R.id.id_editDetailAddress)).setText("9 New Street");
-        tap(edit, "保存");
+        click(edit, "保存");
         TrackingRulesTest.returnResult(edit, list);
         waitFor(hasTextCall(list, "9 New Street"));
 
-        tap(list, "删除");
+        click(list, "删除");
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> !hasText(list, "9 New Street"));
         assertEquals(2, server.store().addresses.size());

@@ -34,10 +34,10 @@ public class FuelPurchaseJobTest extends AppTest {
         enter(ranYou, "加油升数", "20");
         assertEquals("150.00", text(ranYou, R.id.idTv_money));
         assertEquals("144.00", text(ranYou, R.id.idTv_moneyDetail));
-        tap(ranYou, "下一步");
+        click(ranYou, "下一步");
         final ShopPayTypeActivity pay = nextActivity(ranYou, ShopPayTypeActivity.class);
         int orders = server.store().orders.size();
-        tap(pay, "微信支付");
+        click(pay, "微信支付");
         submit(pay, "确认支付");
         waitFor(new Callable<Boolean>() {
             @Override

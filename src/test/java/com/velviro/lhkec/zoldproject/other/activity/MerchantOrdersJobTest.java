@@ -35,7 +35,7 @@ public class MerchantOrdersJobTest extends AppTest {
 
         click(orders, "202405031500000002");
         LogisticsProcessActivity2 ship = nextActivity(orders, LogisticsProcessActivity2.class);
-        tap(ship, "确认发货");
+        click(ship, "确认发货");
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         waitFor(toastCall("发货成功"));
         assertEquals(2, (int) server.store().order(2).orderStatus);

@@ -19,12 +19,12 @@ public class OrderAppointmentJobTest extends AppTest {
         signIn();
         GoodsListActivity goods = goodsList(server, 103, "Shirt Washing");
         add(goods, "Shirt Washing", 2);
-        tap(goods, "立即预约");
+        click(goods, "立即预约");
         OrderAffirmByAppointmentActivity affirm = nextActivity(goods, OrderAffirmByAppointmentActivity.class);
         waitFor(selected(affirm, R.id.id_tvBookTime));
         assertEquals("24.00", text(affirm, R.id.id_final_money));
         int orders = server.store().orders.size();
-        tap(affirm, "提交订单");
+        click(affirm, "提交订单");
         waitFor(dialogShows("预约成功"));
         Store.Order order = server.store().orders.get(orders);
         assertEquals("5 Lake Street", order.orderDeliveryAddress);

@@ -17,12 +17,12 @@ public class OrderGeneralJobTest extends AppTest {
         signIn();
         GoodsListActivity goods = goodsList(server, 101, "Apple 1kg");
         add(goods, "Apple 1kg", 2);
-        tap(goods, "立即购买");
+        click(goods, "立即购买");
         OrderAffirmByGeneralActivity affirm = nextActivity(goods, OrderAffirmByGeneralActivity.class);
         waitFor(hasTextCall(affirm, "暂无收货地址，请添加"));
         pickAddress(affirm, "Han Mei");
         waitFor(hasTextCall(affirm, "1 Park Road, Office 5"));
-        tap(affirm, "支付宝支付");
+        click(affirm, "支付宝支付");
         int orders = server.store().orders.size();
         submit(affirm, "提交订单");
         waitFor(toastCall("支付未完成"));

@@ -29,12 +29,12 @@ public class OrderTrackingJobTest extends AppTest {
         assertTrue(hasText(tracking, "退款"));
         assertFalse(hasText(tracking, "取消订单"));
 
-        tap(tracking, "商品明细");
+        click(tracking, "商品明细");
         OrderGoodsDetailActivity goods = nextActivity(tracking, OrderGoodsDetailActivity.class);
         waitFor(hasTextCall(goods, "Car Wash"));
         TrackingRulesTest.back(goods);
 
-        tap(tracking, "确认收货");
+        click(tracking, "确认收货");
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         waitFor(toastCall("确认收货成功"));
         assertEquals(2, (int) server.store().order(4).orderStatus);

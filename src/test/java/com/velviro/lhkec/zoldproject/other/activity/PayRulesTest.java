@@ -46,12 +46,12 @@ public class PayRulesTest extends AppTest {
         signIn();
         GoodsListActivity goods = goodsList(server, 101, "Apple 1kg");
         add(goods, "Apple 1kg", 3);
-        tap(goods, "立即购买");
+        click(goods, "立即购买");
         OrderAffirmByGeneralActivity affirm = nextActivity(goods, OrderAffirmByGeneralActivity.class);
         assertEquals("29.70", text(affirm, R.id.id_final_money));
         submit(affirm, "提交订单");
         waitFor(toastCall("请选择支付方式"));
-        tap(affirm, "银联支付");
+        click(affirm, "银联支付");
         submit(affirm, "提交订单");
         waitFor(toastCall("请选择收货地址"));
         int orders = server.store().orders.size();
@@ -86,11 +86,11 @@ public class PayRulesTest extends AppTest {
         MainActivity main = signIn();
         GoodsListActivity goods = goodsList(server, 102, "Car Wash");
         add(goods, "Car Wash", 1);
-        tap(goods, "立即购买");
+        click(goods, "立即购买");
         final OrderAffirmByGeneralActivity affirm = nextActivity(goods, OrderAffirmByGeneralActivity.class);
         waitFor(selected(affirm, R.id.id_tvBookTime));
         assertEquals("12 Ring Road", text(affirm, R.id.id_bookAddress));
-        tap(affirm, "微信支付");
+        click(affirm, "微信支付");
         nameAndPhoneChecks(affirm, true);
         int orders = server.store().orders.size();
         server.store().goods(2001).itemStocks = 0;
@@ -121,19 +121,19 @@ public class PayRulesTest extends AppTest {
         server.store().shop(103).workDays.clear();
         GoodsListActivity goods = goodsList(server, 103, "Shirt Washing");
         add(goods, "Shirt Washing", 1);
-        tap(goods, "立即预约");
+        click(goods, "立即预约");
         OrderAffirmByAppointmentActivity noTime = nextActivity(goods, OrderAffirmByAppointmentActivity.class);
-        tap(noTime, "提交订单");
+        click(noTime, "提交订单");
         waitFor(toastCall("请选择预约时间"));
         server.store().shop(103).workDays.add(1);
         server.store().shop(103).workDays.add(4);
-        tap(goods, "立即预约");
+        click(goods, "立即预约");
         OrderAffirmByAppointmentActivity affirm = nextActivity(goods, OrderAffirmByAppointmentActivity.class);
         waitFor(selected(affirm, R.id.id_tvBookTime));
         nameAndPhoneChecks(affirm, false);
         int orders = server.store().orders.size();
         server.store().goods(3001).itemStocks = 0;
-        tap(affirm, "提交订单");
+        click(affirm, "提交订单");
         waitFor(toastCall("库存不足，请重新下单"));
         assertEquals(orders, server.store().orders.size());
     }
@@ -144,23 +144,23 @@ public class PayRulesTest extends AppTest {
         signIn();
         GoodsListActivity goods = goodsList(server, 189, "Petrol 92");
         RanYouActivity ranYou = fuel(goods);
-        tap(ranYou, "下一步");
+        click(ranYou, "下一步");
         waitFor(toastCall("请输入加油升数或金额"));
         enter(ranYou, "加油升数", "0");
-        tap(ranYou, "下一步");
+        click(ranYou, "下一步");
         waitFor(toastCall("实付金额不能为0"));
         enter(ranYou, "加油金额", "72");
         assertEquals("72.00", text(ranYou, R.id.idTv_money));
         assertEquals("9.60", text(ranYou, R.id.idTv_L));
         assertEquals("69.12", text(ranYou, R.id.idTv_moneyDetail));
-        tap(ranYou, "下一步");
+        click(ranYou, "下一步");
         ShopPayTypeActivity pay = nextActivity(ranYou, ShopPayTypeActivity.class);
         assertEquals("69.12", text(pay, R.id.id_final_money));
-        tap(pay, "确认支付");
+        click(pay, "确认支付");
         waitFor(toastCall("请选择支付方式"));
         int orders = server.store().orders.size();
         server.store().goods(18901).itemStocks = 5;
-        tap(pay, "支付宝支付");
+        click(pay, "支付宝支付");
         submit(pay, "确认支付");
         waitFor(toastCall("库存不足，请重新下单"));
         assertEquals(orders, server.store().orders.size());
@@ -168,14 +168,14 @@ public class PayRulesTest extends AppTest {
 
     static void nameAndPhoneChecks(Activity affirm, boolean confirmed) {
         ((EditText) affirm.findViewById(R.id.id_editBookName)).setText(" ");
-        tap(affirm, "提交订单");
+        click(affirm, "提交订单");
         if (confirmed) {
             dialogButton(DialogInterface.BUTTON_POSITIVE);
         }
         waitFor(toastCall("请输入联系人姓名"));
         ((EditText) affirm.findViewById(R.id.id_editBookName)).setText("Han Mei");
         ((EditText) affirm.findViewById(R.id.id_editBookPhone)).setText("");
-        tap(affirm, "提交订单");
+        click(affirm, "提交订单");
         if (confirmed) {
             dialogButton(DialogInterface.BUTTON_POSITIVE);
         }
@@ -219,12 +219,12 @@ public class PayRulesTest extends AppTest {
     }
 
     static RanYouActivity fuel(GoodsListActivity goods) {
-        tap(goods, "购买");
+        click(goods, "购买");
         return nextActivity(goods, RanYouActivity.class);
     }
 
     static void enter(Activity ranYou, String row, String value) {
-        tap(ranYou, row);
+        click(ranYou, row);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.idEdit_text)).setText(value);
         dialogButton(DialogInterface.BUTTON_POSITIVE);
     }
@@ -233,13 +233,13 @@ public class PayRulesTest extends AppTest {
         pause();
         affirm.findViewById(R.id.id_rl_Consignee).performClick();
         ConsigneeInfoManagerActivity consignees = nextActivity(affirm, ConsigneeInfoManagerActivity.class);
-        tap(consignees, name);
+        click(consignees, name);
         shadowOf(affirm).receiveResult(consignees.getIntent(), shadowOf(consignees).getResultCode(), shadowOf(consignees).getResultIntent());
         idle();
     }
 
     static void submit(Activity activity, String text) {
-        tap(activity, text);
+        click(activity, text);
         dialogButton(DialogInterface.BUTTON_POSITIVE);
     }
 

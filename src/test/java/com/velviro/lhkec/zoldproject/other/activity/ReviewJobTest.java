@@ -29,7 +29,7 @@ public class ReviewJobTest extends AppTest {
         click(main, "202405011030000001");
         LogisticsProcessActivity tracking = nextActivity(main, LogisticsProcessActivity.class);
         assertTrue(TrackingRulesTest.reached(tracking, "已完成"));
-        tap(tracking, "商品明细");
+        click(tracking, "商品明细");
         OrderGoodsDetailActivity goods = nextActivity(tracking, OrderGoodsDetailActivity.class);
         waitFor(hasTextCall(goods, "Apple 1kg"));
 
@@ -37,7 +37,7 @@ public class ReviewJobTest extends AppTest {
         OrderEvaluateActivity evaluate = nextActivity(goods, OrderEvaluateActivity.class);
         ((RatingBar) evaluate.findViewById(R.id.stars_rb)).setRating(4);
         ((EditText) evaluate.findViewById(R.id.describe_edit)).setText("Sweet apples");
-        tap(evaluate, "提交");
+        click(evaluate, "提交");
         waitFor(toastCall("评价成功"));
         Store.Review review = server.store().reviews.get(1);
         assertEquals(1001L, (long) review.itemId);

@@ -52,7 +52,7 @@ public class TrackingRulesTest extends AppTest {
         for (String[] c : cases) {
             fill(edit, c[0], c[1], c[2]);
             ShadowToast.reset();
-            tap(edit, "保存");
+            click(edit, "保存");
             idle();
             assertEquals(c[1], c[3], ShadowToast.getTextOfLatestToast());
         }
@@ -66,20 +66,20 @@ public class TrackingRulesTest extends AppTest {
         LogisticsProcessActivity unpaid = start(LogisticsProcessActivity.class, "OrderBean", order(3), null);
         assertFalse(hasText(unpaid, "确认收货"));
         assertTrue(reached(unpaid, "待处理") && !reached(unpaid, "待收货"));
-        tap(unpaid, "取消订单");
+        click(unpaid, "取消订单");
         waitFor(toastCall("取消订单成功"));
         assertEquals(3, (int) server.store().order(3).orderStatus);
         assertEquals(52, server.store().goods(1001).itemStocks);
 
         LogisticsProcessActivity appointment = start(LogisticsProcessActivity.class, "OrderBean", order(5), null);
-        tap(appointment, "确认收货");
+        click(appointment, "确认收货");
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         waitFor(toastCall("确认收货成功"));
         assertEquals(2, (int) server.store().order(5).orderStatus);
 
         LogisticsProcessActivity stale = start(LogisticsProcessActivity.class, "OrderBean", order(4), null);
         server.store().order(4).orderStatus = 3;
-        tap(stale, "确认收货");
+        click(stale, "确认收货");
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         waitFor(toastCall("订单状态已变更，无法操作"));
         assertEquals(3, (int) server.store().order(4).orderStatus);
@@ -91,7 +91,7 @@ public class TrackingRulesTest extends AppTest {
     public void refundNeedsReasonAndShowsRefunding() {
         signIn();
         LogisticsProcessActivity tracking = start(LogisticsProcessActivity.class, "OrderBean", order(2), null);
-        tap(tracking, "退款");
+        click(tracking, "退款");
         ApplyReFundActivity refund = nextActivity(tracking, ApplyReFundActivity.class);
         click(refund, "提交申请");
         assertEquals("请填写退款原因", ShadowToast.getTextOfLatestToast());
@@ -121,11 +121,11 @@ public class TrackingRulesTest extends AppTest {
         waitFor(hasTextCall(finished, "Apple 1kg"));
         click(finished, "评价");
         OrderEvaluateActivity evaluate = nextActivity(finished, OrderEvaluateActivity.class);
-        tap(evaluate, "提交");
+        click(evaluate, "提交");
         assertEquals("请选择评分", ShadowToast.getTextOfLatestToast());
         ((RatingBar) evaluate.findViewById(R.id.stars_rb)).setRating(3);
         ((EditText) evaluate.findViewById(R.id.describe_edit)).setText("  ");
-        tap(evaluate, "提交");
+        click(evaluate, "提交");
         assertEquals("请输入评价内容", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.store().reviews.size());
     }
@@ -136,14 +136,14 @@ public class TrackingRulesTest extends AppTest {
         signIn();
         LogisticsProcessActivity2 noRight = start(LogisticsProcessActivity2.class, "OrderBean", order(4),
                 bean(server.store().permissions.get(1), ShopEmployeeBean.class));
-        tap(noRight, "确认发货");
+        click(noRight, "确认发货");
         assertTrue(findText(dialogText(), "您没有该店铺的发货权限") != null);
         assertEquals(1, (int) server.store().order(4).orderStatus);
 
         ShopEmployeeBean mayDeliver = bean(server.store().permissions.get(0), ShopEmployeeBean.class);
         LogisticsProcessActivity2 stale = start(LogisticsProcessActivity2.class, "OrderBean", order(2), mayDeliver);
         server.store().order(2).orderStatus = 3;
-        tap(stale, "确认发货");
+        click(stale, "确认发货");
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         waitFor(toastCall("订单状态已变更，无法操作"));
         assertEquals(3, (int) server.store().order(2).orderStatus);

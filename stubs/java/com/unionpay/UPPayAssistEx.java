@@ -13,10 +13,6 @@ public class UPPayAssistEx {
 
     /** Request code of the plug-in's answer in onActivityResult. */
     public static final int REQUEST_CODE = 10;
-    /** startPay: the plug-in was started. */
-    public static final int PLUGIN_VALID = 0;
-    /** startPay: no plug-in (context is not an Activity). */
-    public static final int PLUGIN_NOT_FOUND = -1;
 
     private UPPayAssistEx() {
     }
@@ -25,14 +21,9 @@ public class UPPayAssistEx {
      * Pays the transaction tn; the plug-in answers the activity's onActivityResult (REQUEST_CODE)
      * with extras "pay_result" ("success", "fail" or "cancel") and, on success, "result_data".
      */
-    public static int startPay(Context context, String spId, String sysProvider, String tn, String mode) {
-        if (!(context instanceof Activity)) {
-            return PLUGIN_NOT_FOUND;
-        }
+    public static void startPay(Context context, String spId, String sysProvider, String tn, String mode) {
         final Intent intent = new Intent(context, UPPayPluginActivity.class);
         intent.putExtra(UPPayPluginActivity.EXTRA_TN, tn);
-        intent.putExtra(UPPayPluginActivity.EXTRA_MODE, mode);
         ((Activity) context).startActivityForResult(intent, REQUEST_CODE);
-        return PLUGIN_VALID;
     }
 }

@@ -11,7 +11,6 @@ import android.os.Bundle;
 public class UPPayPluginActivity extends Activity {
 
     static final String EXTRA_TN = "tn";
-    static final String EXTRA_MODE = "mode";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

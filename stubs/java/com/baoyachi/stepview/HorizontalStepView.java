@@ -36,16 +36,8 @@ public class HorizontalStepView extends LinearLayout {
     private Drawable mDefaultIcon;
     private Drawable mAttentionIcon;
 
-    public HorizontalStepView(Context context) {
-        this(context, null);
-    }
-
     public HorizontalStepView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public HorizontalStepView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setOrientation(HORIZONTAL);
     }
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import java.util.ArrayList;
@@ -65,10 +64,6 @@ public class AlertView {
      */
     public AlertView setCancelable(boolean isCancelable) {
         mCancelable = isCancelable;
-        if (mDialog != null) {
-            mDialog.setCancelable(isCancelable);
-            mDialog.setCanceledOnTouchOutside(isCancelable);
-        }
         return this;
     }
 
@@ -102,9 +97,6 @@ public class AlertView {
             builder.setMessage(mMsg);
         }
         if (mExtView != null) {
-            if (mExtView.getParent() instanceof ViewGroup) {
-                ((ViewGroup) mExtView.getParent()).removeView(mExtView);
-            }
             builder.setView(mExtView);
         }
         if (mButtons.size() > 0) {

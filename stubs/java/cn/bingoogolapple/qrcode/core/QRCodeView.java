@@ -1,35 +1,20 @@
 package cn.bingoogolapple.qrcode.core;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for the BGAQRCode scanner view (a camera is a device, so nothing is scanned here): a
- * plain dark view that draws the scan frame after showScanRect(). The camera, spot and flashlight
- * calls only record their state. A scan result reaches the Delegate only through
- * deliverResult(String), which tests call to play a scan.
+ * Stand-in for the BGAQRCode scanner view (a camera is a device, so nothing is scanned here): an
+ * empty view whose camera, scan-rect, spot and flashlight calls do nothing. A scan result reaches
+ * the Delegate only through deliverResult(String), which tests call to play a scan.
  */
 public abstract class QRCodeView extends FrameLayout {
 
-    private final Paint mFramePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Delegate mDelegate;
-    private boolean mShowScanRect;
 
     public QRCodeView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public QRCodeView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        setWillNotDraw(false);
-        setBackgroundColor(0xFF202020);
-        mFramePaint.setColor(Color.WHITE);
-        mFramePaint.setStyle(Paint.Style.STROKE);
-        mFramePaint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
+        super(context, attrs);
     }
 
     public void setDelegate(Delegate delegate) {
@@ -43,8 +28,6 @@ public abstract class QRCodeView extends FrameLayout {
     }
 
     public void showScanRect() {
-        mShowScanRect = true;
-        invalidate();
     }
 
     public void startSpot() {
@@ -69,17 +52,6 @@ public abstract class QRCodeView extends FrameLayout {
     public void deliverResult(String result) {
         if (mDelegate != null) {
             mDelegate.onScanQRCodeSuccess(result);
-        }
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        if (mShowScanRect) {
-            float size = Math.min(getWidth(), getHeight()) * 0.6f;
-            float left = (getWidth() - size) / 2;
-            float top = (getHeight() - size) / 2;
-            canvas.drawRect(left, top, left + size, top + size, mFramePaint);
         }
     }
 

@@ -11,9 +11,6 @@ import java.util.Map;
 
 public class PayTask {
 
-    /** resultStatus of a payment the user cancelled. */
-    public static final String RESULT_CANCELLED = "6001";
-
     public PayTask(Activity activity) {
     }
 
@@ -22,9 +19,7 @@ public class PayTask {
      */
     public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
         final Map<String, String> result = new HashMap<>();
-        result.put("resultStatus", RESULT_CANCELLED);
-        result.put("result", "");
-        result.put("memo", "用户取消");
+        result.put("resultStatus", "6001");
         return result;
     }
 }

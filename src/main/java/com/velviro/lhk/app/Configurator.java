@@ -10,8 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Holds the configuration under ConfigKeys: the application context, a main-thread Handler and
- * whether configure() has run.
+ * Holds the configuration under ConfigKeys: the application context and a main-thread Handler.
  */
 public class Configurator {
 
@@ -19,7 +18,6 @@ public class Configurator {
     private static final ArrayList<IconFontDescriptor> ICONS = new ArrayList<>();
 
     private Configurator() {
-        LHK_CONFIGS.put(ConfigKeys.CONFIG_READY, false);
         LHK_CONFIGS.put(ConfigKeys.HANDLER, new Handler(Looper.getMainLooper()));
     }
 
@@ -42,12 +40,10 @@ public class Configurator {
 
     public final void configure() {
         initIcons();
-        LHK_CONFIGS.put(ConfigKeys.CONFIG_READY, true);
     }
 
     /**
-     * Registers the collected icon fonts with Iconify; the list is emptied so a later configure()
-     * registers only what was added since.
+     * Registers the collected icon fonts with Iconify.
      */
     private void initIcons() {
         if (ICONS.size() > 0) {
@@ -55,7 +51,6 @@ public class Configurator {
             for (int i = 1; i < ICONS.size(); i++) {
                 initializer.with(ICONS.get(i));
             }
-            ICONS.clear();
         }
     }
 }

@@ -23,8 +23,7 @@ import java.util.List;
  *
  * Item clicks: every row view gets a click listener that reports to the OnItemClickListener set
  * here and to each SimpleClickListener added to the RecyclerView with addOnItemTouchListener.
- * Child clicks (BaseViewHolder.addOnClickListener) go to the OnItemChildClickListener and to the
- * SimpleClickListeners' onItemChildClick.
+ * Child clicks (BaseViewHolder.addOnClickListener) go to the OnItemChildClickListener.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
@@ -37,7 +36,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private OnItemClickListener mOnItemClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
     private SpanSizeLookup mSpanSizeLookup;
-    private GridLayoutManager mLookupManager;
 
     public BaseQuickAdapter(@LayoutRes int layoutResId, @Nullable List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
@@ -100,9 +98,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         mContext = parent.getContext();
-        if (parent instanceof RecyclerView) {
-            applySpanSizeLookup((RecyclerView) parent);
-        }
         View view = LayoutInflater.from(mContext).inflate(getLayoutId(viewType), parent, false);
         final K holder = createBaseViewHolder(view);
         holder.setAdapter(this);
@@ -129,9 +124,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private void applySpanSizeLookup(RecyclerView recyclerView) {
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
-        if (manager instanceof GridLayoutManager && manager != mLookupManager) {
+        if (manager instanceof GridLayoutManager) {
             final GridLayoutManager gridManager = (GridLayoutManager) manager;
-            mLookupManager = gridManager;
             gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
@@ -161,9 +155,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         if (mOnItemChildClickListener != null) {
             mOnItemChildClickListener.onItemChildClick(this, view, position);
-        }
-        for (SimpleClickListener listener : simpleClickListeners(holder)) {
-            listener.onItemChildClick(this, view, position);
         }
     }
 

@@ -21,13 +21,11 @@ public class HeaderInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        final Request request = chain.request();
-        if (mHeaders == null || mHeaders.isEmpty()) {
-            return chain.proceed(request);
-        }
-        final Request.Builder builder = request.newBuilder();
-        for (int i = 0; i < mHeaders.size(); i++) {
-            builder.header(mHeaders.keyAt(i), mHeaders.valueAt(i));
+        final Request.Builder builder = chain.request().newBuilder();
+        if (mHeaders != null) {
+            for (int i = 0; i < mHeaders.size(); i++) {
+                builder.header(mHeaders.keyAt(i), mHeaders.valueAt(i));
+            }
         }
         return chain.proceed(builder.build());
     }

@@ -5,14 +5,13 @@ import android.support.v4.util.ArrayMap;
 import java.io.IOException;
 
 import okhttp3.FormBody;
-import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Adds the given params to every request: as query parameters on a GET, as extra fields of a
- * form-encoded body otherwise. Other bodies pass unchanged.
+ * Adds the given params as extra fields of every form-encoded body (every ApiService call is a
+ * form POST). Other requests pass unchanged.
  */
 public class ParamsInterceptor implements Interceptor {
 
@@ -25,13 +24,7 @@ public class ParamsInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        if ("GET".equals(request.method())) {
-            final HttpUrl.Builder url = request.url().newBuilder();
-            for (int i = 0; i < mParams.size(); i++) {
-                url.addQueryParameter(mParams.keyAt(i), mParams.valueAt(i));
-            }
-            request = request.newBuilder().url(url.build()).build();
-        } else if (request.body() instanceof FormBody) {
+        if (request.body() instanceof FormBody) {
             final FormBody oldBody = (FormBody) request.body();
             final FormBody.Builder body = new FormBody.Builder();
             for (int i = 0; i < oldBody.size(); i++) {

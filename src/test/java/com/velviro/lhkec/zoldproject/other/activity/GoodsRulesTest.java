@@ -53,7 +53,7 @@ public class GoodsRulesTest extends AppTest {
         waitFor(rowsCall(goods, 30));
     }
 
-    /** Cart: totals and count follow +/-, a goods out of stock takes none, the dialog clears all. */
+    /** Cart: totals and count follow +/-, a goods out of stock takes none, lines outlive a refresh, the dialog clears all. */
     @Test
     public void cartTotalsStockAndClear() {
         server.store().goods(1003L).itemStocks = 0;
@@ -66,6 +66,11 @@ public class GoodsRulesTest extends AppTest {
         assertEquals(0, button(goods, "Eggs x12").getCount());
         assertEquals("¥36.20", label(goods, R.id.shopping_cart_total_tv));
         assertEquals("4", label(goods, R.id.shopping_cart_total_num));
+        final SmartRefreshLayout layout = (SmartRefreshLayout) goods.findViewById(R.id.id_refreshLayout);
+        layout.autoRefresh();
+        waitFor(() -> !layout.isRefreshing());
+        assertEquals(3, button(goods, "Apple 1kg").getCount());
+        assertEquals(1, button(goods, "Milk 1L").getCount());
         CartJobTest.tap(goods, "Milk 1L", false);
         CartJobTest.tap(goods, "Apple 1kg", false);
         assertEquals("¥19.80", label(goods, R.id.shopping_cart_total_tv));

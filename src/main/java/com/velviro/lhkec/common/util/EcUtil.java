@@ -21,6 +21,7 @@ import com.velviro.lhkec.abc.base.bean.user.UserBean;
 import com.velviro.lhkec.common.config.SpKey;
 import com.velviro.lhkec.zoldproject.base.ScanCodeActivity;
 import com.velviro.lhkec.zoldproject.other.config.ShopConstant;
+import com.velviro.lhkec.zoldproject.other.config.ShopTAGConstant;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -105,13 +106,13 @@ public class EcUtil extends BaseUtil {
      * 支付方式: "0" Alipay, "1" WeChat, "2" UnionPay, "3" pay in the shop.
      */
     public static String getPayWayText(Context context, String payWay) {
-        if ("0".equals(payWay)) {
+        if (String.valueOf(ShopTAGConstant.TAG_PAY_TYPE_ALIPAY).equals(payWay)) {
             return "支付宝";
-        } else if ("1".equals(payWay)) {
+        } else if (String.valueOf(ShopTAGConstant.TAG_PAY_TYPE_WEIXIN).equals(payWay)) {
             return "微信支付";
-        } else if ("2".equals(payWay)) {
+        } else if (String.valueOf(ShopTAGConstant.TAG_PAY_TYPE_UNION).equals(payWay)) {
             return "银联支付";
-        } else if ("3".equals(payWay)) {
+        } else if (String.valueOf(ShopTAGConstant.TAG_PAY_TYPE_APPIONTMENT).equals(payWay)) {
             return "到店支付";
         }
         return "未知";
@@ -133,9 +134,9 @@ public class EcUtil extends BaseUtil {
      */
     public static String getOrderCategoryText(Context context, int orderCategory) {
         switch (orderCategory) {
-            case 0:
+            case ShopTAGConstant.TAG_ORDER_CATEGORY_ZERO:
                 return "预约订单";
-            case 1:
+            case ShopTAGConstant.TAG_ORDER_CATEGORY_ONE:
                 return "普通订单";
             default:
                 return "";

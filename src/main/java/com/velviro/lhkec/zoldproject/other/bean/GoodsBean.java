@@ -6,34 +6,32 @@ import android.os.Parcelable;
 import java.math.BigDecimal;
 
 /**
- * des:商品. The server's goods fields plus the quantities the app fills in before an order
- * (itemNumbers pieces, itemNumbersFloat litres); the whole bean goes back to the server as JSON.
- * Two beans are equal when their itemId is, so a goods keeps its ShopCart line when the list is
- * loaded again.
+ * des:服务类商品. Two goods are equal when their itemId is, so a goods keeps its ShopCart line
+ * when the list is loaded again.
  */
+
 public class GoodsBean implements Parcelable {
+
+
+    /**
+     * shopId : Long
+     * itemId : Long
+     * itemName : String
+     * itemPrice : BigDecimal
+     */
 
     private Long shopId;
     private Long itemId;
     private String itemUuid;
     private String itemName;
-    /**
-     * 原价
-     */
     private BigDecimal itemPrice;
-    /**
-     * 现价
-     */
-    private String newItemPrice;
     private Integer itemStatus;
-    /**
-     * 销量
-     */
     private Integer itemSeq;
     private Long itemCategoryId;
     private String imgUrl;
     private String itemDesc;
     private int itemStocks;
+    private String newItemPrice;
     /**
      * 购买数量
      */
@@ -43,40 +41,100 @@ public class GoodsBean implements Parcelable {
      */
     private String itemNumbersFloat;
 
-    public Long getShopId() {
-        return shopId;
-    }
-
     public Long getItemId() {
         return itemId;
+    }
+
+    public void setItemId(Long itemId) {
+        this.itemId = itemId;
+    }
+
+    public String getItemUuid() {
+        return itemUuid;
+    }
+
+    public void setItemUuid(String itemUuid) {
+        this.itemUuid = itemUuid;
     }
 
     public String getItemName() {
         return itemName;
     }
 
+    public void setItemName(String itemName) {
+        this.itemName = itemName;
+    }
+
     public BigDecimal getItemPrice() {
         return itemPrice;
     }
 
-    public String getNewItemPrice() {
-        return newItemPrice;
+    public void setItemPrice(BigDecimal itemPrice) {
+        this.itemPrice = itemPrice;
+    }
+
+    public Integer getItemStatus() {
+        return itemStatus;
+    }
+
+    public void setItemStatus(Integer itemStatus) {
+        this.itemStatus = itemStatus;
     }
 
     public Integer getItemSeq() {
         return itemSeq;
     }
 
+    public void setItemSeq(Integer itemSeq) {
+        this.itemSeq = itemSeq;
+    }
+
+    public Long getShopId() {
+        return shopId;
+    }
+
+    public void setShopId(Long shopId) {
+        this.shopId = shopId;
+    }
+
+    public Long getItemCategoryId() {
+        return itemCategoryId;
+    }
+
+    public void setItemCategoryId(Long itemCategoryId) {
+        this.itemCategoryId = itemCategoryId;
+    }
+
     public String getImgUrl() {
         return imgUrl;
+    }
+
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
     }
 
     public String getItemDesc() {
         return itemDesc;
     }
 
+    public void setItemDesc(String itemDesc) {
+        this.itemDesc = itemDesc;
+    }
+
     public int getItemStocks() {
         return itemStocks;
+    }
+
+    public void setItemStocks(int itemStocks) {
+        this.itemStocks = itemStocks;
+    }
+
+    public String getNewItemPrice() {
+        return newItemPrice;
+    }
+
+    public void setNewItemPrice(String newItemPrice) {
+        this.newItemPrice = newItemPrice;
     }
 
     public void setItemNumbers(String itemNumbers) {
@@ -108,9 +166,6 @@ public class GoodsBean implements Parcelable {
         return itemId != null ? itemId.hashCode() : 0;
     }
 
-    public GoodsBean() {
-    }
-
     @Override
     public int describeContents() {
         return 0;
@@ -118,36 +173,50 @@ public class GoodsBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The Parcel constructor reads the fields back in this order.
-        dest.writeValue(this.shopId);
+        // Writing starts with itemId and puts shopId seventh, not first as it is declared. The
+        // Parcel constructor follows this exact sequence, so both must change together.
         dest.writeValue(this.itemId);
         dest.writeString(this.itemUuid);
         dest.writeString(this.itemName);
+        // itemPrice is a BigDecimal sent as a Serializable, while newItemPrice is a plain String
+        // written separately. Nothing here converts one into the other.
         dest.writeSerializable(this.itemPrice);
-        dest.writeString(this.newItemPrice);
         dest.writeValue(this.itemStatus);
         dest.writeValue(this.itemSeq);
+        dest.writeValue(this.shopId);
         dest.writeValue(this.itemCategoryId);
         dest.writeString(this.imgUrl);
         dest.writeString(this.itemDesc);
+        // itemStocks is a primitive int, so it is 0 when unset and uses writeInt. The boxed fields
+        // use writeValue so they can stay null.
         dest.writeInt(this.itemStocks);
+        dest.writeString(this.newItemPrice);
         dest.writeString(this.itemNumbers);
         dest.writeString(this.itemNumbersFloat);
     }
 
+    public GoodsBean() {
+    }
+
+    /**
+     * Mirrors writeToParcel: boxed fields through readValue with their own class loader, Strings
+     * through readString, the int through readInt, all in write order.
+     */
     protected GoodsBean(Parcel in) {
-        this.shopId = (Long) in.readValue(Long.class.getClassLoader());
         this.itemId = (Long) in.readValue(Long.class.getClassLoader());
         this.itemUuid = in.readString();
         this.itemName = in.readString();
+        // The cast back from Serializable reads the price at the same position it was written,
+        // fourth.
         this.itemPrice = (BigDecimal) in.readSerializable();
-        this.newItemPrice = in.readString();
         this.itemStatus = (Integer) in.readValue(Integer.class.getClassLoader());
         this.itemSeq = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.shopId = (Long) in.readValue(Long.class.getClassLoader());
         this.itemCategoryId = (Long) in.readValue(Long.class.getClassLoader());
         this.imgUrl = in.readString();
         this.itemDesc = in.readString();
         this.itemStocks = in.readInt();
+        this.newItemPrice = in.readString();
         this.itemNumbers = in.readString();
         this.itemNumbersFloat = in.readString();
     }

@@ -168,16 +168,18 @@ public class PayRulesTest extends AppTest {
 
     static void nameAndPhoneChecks(Activity affirm, boolean confirmed) {
         ((EditText) affirm.findViewById(R.id.id_editBookName)).setText(" ");
-        click(affirm, "提交订单");
         if (confirmed) {
-            dialogButton(DialogInterface.BUTTON_POSITIVE);
+            submit(affirm, "提交订单");
+        } else {
+            click(affirm, "提交订单");
         }
         waitFor(toastCall("请输入联系人姓名"));
         ((EditText) affirm.findViewById(R.id.id_editBookName)).setText("Han Mei");
         ((EditText) affirm.findViewById(R.id.id_editBookPhone)).setText("");
-        click(affirm, "提交订单");
         if (confirmed) {
-            dialogButton(DialogInterface.BUTTON_POSITIVE);
+            submit(affirm, "提交订单");
+        } else {
+            click(affirm, "提交订单");
         }
         waitFor(toastCall("请输入联系电话"));
         ((EditText) affirm.findViewById(R.id.id_editBookPhone)).setText("13900139000");

@@ -2,18 +2,19 @@ package com.velviro.shop_android_client_trunk;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import android.support.v7.app.AlertDialog;
 
-import com.blankj.utilcode.util.SPUtils;
-import com.velviro.lhkec.common.config.SpKey;
+import com.velviro.lhk.util.DeviceInfoUtil;
 import com.velviro.lhkec.zoldproject.base.ActivityCollector;
 
 import de.greenrobot.event.EventBus;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,9 +47,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
-    /** The seed's registered device and its user's phone. */
+    /** The id that the seed's registered device gives, and its user's phone. */
     protected static final String SEED_DEVICE = "860000000000001";
     protected static final String SEED_PHONE = "13800138000";
+    /** The id of a device that the server has not seen. */
+    protected static final String NEW_DEVICE = "860000000000002";
 
     private static final int PORT = freePort();
 
@@ -100,9 +104,25 @@ public abstract class AppTest {
                 Manifest.permission.CAMERA);
     }
 
-    /** Starts the launcher as a user does and waits for the sign-in screen. */
+    /** Starts the launcher as a user does on a new device and waits for the sign-in screen. */
     protected MainActivity launch() {
+        return launch(NEW_DEVICE);
+    }
+
+    /** Starts the app afresh on a device that gives this id, as a user does, and waits for the sign-in screen. */
+    protected MainActivity launch(String deviceId) {
         grantPermissions();
+        TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setDeviceId(deviceId);
+        try {
+            // A new process: the app reads the device's details once per process.
+            Field cached = DeviceInfoUtil.class.getDeclaredField("milkAndroidInfo");
+            cached.setAccessible(true);
+            cached.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
         final MainActivity activity = controller.get();
         waitFor(new Callable<Boolean>() {
@@ -116,8 +136,7 @@ public abstract class AppTest {
 
     /** Launches and signs in as the seed's registered device, landing on the loaded home tab. */
     protected MainActivity signIn() {
-        MainActivity activity = launch();
-        SPUtils.getInstance().put(SpKey.JKEY_PHONE_IMEI.name(), SEED_DEVICE);
+        MainActivity activity = launch(SEED_DEVICE);
         click(activity, "登录");
         waitFor(hasTextCall(activity, "我的"));
         waitFor(toastCall("刷新成功"));

@@ -6,15 +6,16 @@ import com.velviro.lhkec.sign.SignInDelegate;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the launcher stores the device id and shows the sign-in screen. */
+/** Job 1: the launcher stores the id that the server knows the device by and shows the sign-in screen. */
 public class StartTest extends AppTest {
 
     @Test
     public void launcherStoresDeviceIdAndShowsSignIn() {
-        MainActivity activity = launch();
+        MainActivity activity = launch(SEED_DEVICE);
         assertTrue(topDelegate(activity) instanceof SignInDelegate);
-        assertTrue(SPUtils.getInstance().getString(SpKey.JKEY_PHONE_IMEI.name()).matches("[0-9a-f]{32}"));
+        assertEquals(SEED_PHONE, server.store().devices.get(SPUtils.getInstance().getString(SpKey.JKEY_PHONE_IMEI.name())));
     }
 }

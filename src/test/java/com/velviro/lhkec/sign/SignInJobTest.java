@@ -1,8 +1,6 @@
 package com.velviro.lhkec.sign;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.velviro.lhkec.abc.base.bean.user.UserBean;
-import com.velviro.lhkec.common.config.SpKey;
 import com.velviro.lhkec.common.util.GlobalVariables;
 import com.velviro.lhkec.main.EcBottomDelegate;
 import com.velviro.shop_android_client_trunk.AppTest;
@@ -32,7 +30,7 @@ public class SignInJobTest extends AppTest {
         click(activity, "登录");
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(topDelegate(activity) instanceof SignInDelegate);
-        SPUtils.getInstance().put(SpKey.JKEY_PHONE_IMEI.name(), SEED_DEVICE);
+        activity = launch(SEED_DEVICE);
         click(activity, "登录");
         waitFor(hasTextCall(activity, "我的"));
         assertTrue(topDelegate(activity) instanceof EcBottomDelegate);

@@ -38,6 +38,15 @@ public class SignRulesTest extends AppTest {
         waitFor(toastCall(toast));
     }
 
+    /** Opens sign-up, fills it in for this phone and enters the code that the server sent. */
+    private void fillWithCode(MainActivity activity, String phone) {
+        SignUpJobTest.openAndFill(activity, "Sunrise Property", "Han Meimei", phone);
+        ShadowToast.reset();
+        click(activity, "获取验证码");
+        waitFor(toastCall("验证码已发送"));
+        SignUpJobTest.type(activity, R.id.idEdit_auth, server.store().captchas.get(phone));
+    }
+
     /** Form checks: bad phone, blank field, code before asking, wrong code; nothing is sent. */
     @Test
     public void signUpFormChecks() {
@@ -63,16 +72,13 @@ public class SignRulesTest extends AppTest {
     /** Sign-up code routing: 3 and 2 toast, 0 gives the error toast, 4 goes on to register and the tabs. */
     @Test
     public void signUpServerCodes() {
+        MainActivity seedDevice = launch(SEED_DEVICE);
+        fillWithCode(seedDevice, SEED_PHONE);
+        submitExpecting(seedDevice, "该手机和设备已注册");
         MainActivity activity = launch();
         String device = SPUtils.getInstance().getString(SpKey.JKEY_PHONE_IMEI.name());
-        SignUpJobTest.openAndFill(activity, "Sunrise Property", "Han Meimei", SEED_PHONE);
-        click(activity, "获取验证码");
-        waitFor(toastCall("验证码已发送"));
-        SignUpJobTest.type(activity, R.id.idEdit_auth, server.store().captchas.get(SEED_PHONE));
+        fillWithCode(activity, SEED_PHONE);
         submitExpecting(activity, "该手机号已注册");
-        SPUtils.getInstance().put(SpKey.JKEY_PHONE_IMEI.name(), SEED_DEVICE);
-        submitExpecting(activity, "该手机和设备已注册");
-        SPUtils.getInstance().put(SpKey.JKEY_PHONE_IMEI.name(), device);
         SignUpJobTest.type(activity, R.id.idEdit_company, "Nowhere Ltd");
         SignUpJobTest.type(activity, R.id.edit_sign_up_phone, "13700137000");
         submitExpecting(activity, "请求失败，请稍后重试");

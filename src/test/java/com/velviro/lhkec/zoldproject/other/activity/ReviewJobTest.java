@@ -35,6 +35,7 @@ public class ReviewJobTest extends AppTest {
 
         click(goods, "评价");
         OrderEvaluateActivity evaluate = nextActivity(goods, OrderEvaluateActivity.class);
+        assertFalse(evaluate.findViewById(R.id.commit_btn).isShown());
         ((RatingBar) evaluate.findViewById(R.id.stars_rb)).setRating(4);
         ((EditText) evaluate.findViewById(R.id.describe_edit)).setText("Sweet apples");
         click(evaluate, "提交");

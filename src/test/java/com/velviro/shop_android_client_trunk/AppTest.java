@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -263,6 +265,32 @@ public abstract class AppTest {
             Thread.sleep(Math.max(0, millis));
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** Drags upwards on a refresh layout whose list is at its end, as a user starts a load-more. */
+    protected static void pullUp(View layout) {
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 100, 0));
+    }
+
+    /** The number of replies the app has read in full, from its HTTP log. */
+    protected static int answers() {
+        int count = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("OkHttp")) {
+            count += item.msg.startsWith("<-- END HTTP") ? 1 : 0;
+        }
+        return count;
+    }
+
+    /** Waits, without running the main looper, until the app has read more replies than given. */
+    protected static void awaitAnswerAfter(int answered) {
+        long end = System.currentTimeMillis() + 15000;
+        while (answers() == answered) {
+            if (System.currentTimeMillis() > end) {
+                fail("no reply in time");
+            }
+            pause(10);
         }
     }
 

@@ -103,7 +103,8 @@ public abstract class PermissionCheckerDelegate extends BaseDelegate {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK is routed. A cancelled capture, pick or crop does nothing here.
+        // RESULT_OK is routed by request code, and a failed crop answers with the error result
+        // code. A cancelled capture, pick or crop does nothing here.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case RequestCodes.TAKE_PHOTO:
@@ -152,11 +153,10 @@ public abstract class PermissionCheckerDelegate extends BaseDelegate {
                         callback.executeCallback(cropUri);
                     }
                     break;
-                case RequestCodes.CROP_ERROR:
-                    Toast.makeText(getContext(), "剪裁出错", Toast.LENGTH_SHORT).show();
-                    break;
             }
 
+        } else if (resultCode == RequestCodes.CROP_ERROR) {
+            Toast.makeText(getContext(), "剪裁出错", Toast.LENGTH_SHORT).show();
         }
     }
 }

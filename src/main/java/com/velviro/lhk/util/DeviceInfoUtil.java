@@ -96,7 +96,13 @@ public class DeviceInfoUtil {
              * 获取imei
              * 若无法获取到则随机生成 且去除如下以下连接符
              */
-            String imei_uuid = tm.getDeviceId();
+            String imei_uuid = null;
+            try {
+                imei_uuid = tm.getDeviceId();
+            } catch (SecurityException e) {
+                // Newer systems keep the device id from apps: the id is then made as for an empty
+                // one.
+            }
             // Both branches yield 32 hex characters: a 36-character UUID minus its four hyphens.
             // The name-based UUID (version 3, MD5) is the same for the same device id. The random
             // one lives only in the static field, so it changes on every process start.

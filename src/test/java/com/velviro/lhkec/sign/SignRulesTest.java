@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import shopserver.ShopServer;
 import shopserver.Store;
 
 import java.util.List;
@@ -82,6 +83,7 @@ public class SignRulesTest extends AppTest {
         SignUpJobTest.type(activity, R.id.idEdit_company, "Nowhere Ltd");
         SignUpJobTest.type(activity, R.id.edit_sign_up_phone, "13700137000");
         submitExpecting(activity, "请求失败，请稍后重试");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, server.store().users.size());
         Store.User user = new Store.User();
         user.id = 9;
@@ -97,7 +99,7 @@ public class SignRulesTest extends AppTest {
         assertEquals("13700137000", server.store().devices.get(device));
     }
 
-    /** A request that fails (server down) hides the loading and shows the busy toast. */
+    /** A request that fails (server down) hides the loading and shows the busy toast: get-code, addEmployee, register. */
     @Test
     public void failedRequestShowsBusyToast() {
         MainActivity activity = launch();
@@ -105,6 +107,24 @@ public class SignRulesTest extends AppTest {
         server.stop();
         click(activity, "获取验证码");
         waitFor(toastCall("服务器繁忙，请稍后再试"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        server = ShopServer.start(server.port());
+        click(activity, "获取验证码");
+        waitFor(toastCall("验证码已发送"));
+        SignUpJobTest.type(activity, R.id.idEdit_auth, server.store().captchas.get("13900139000"));
+        server.stop();
+        submitExpecting(activity, "服务器繁忙，请稍后再试");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        server = ShopServer.start(server.port());
+        int answered = answers();
+        ShadowToast.reset();
+        activity.findViewById(R.id.btn_sign_up).performClick();
+        awaitAnswerAfter(answered);
+        server.stop();
+        waitFor(toastCall("服务器繁忙，请稍后再试"));
+        assertEquals("13900139000", server.store().usersByPhone("13900139000").get(0).phone);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 

@@ -13,6 +13,7 @@ public class RequestCodes {
     public static final int LOGISTICS = 6;//物流信息
     public static final int SCAN = 7;//扫描
     public static final int CROP_PHOTO = 69;
+    // The result code of a failed crop, matched against resultCode there.
     public static final int CROP_ERROR = 96;
 
 }

@@ -23,13 +23,11 @@ public final class IndexDataConverter extends DataConverter<List<IndexDataViewBe
         List<IndexDataViewBean> indexDataViewBeansList = getData();
         List<MainBannerBean> mainBannerBeans;
         List<ShopBean> shopBeanList;
-        // These three lists are created once and handed to every entity, so all entities share the
-        // same instances. After the loop each one holds every bean's data: beans with 3 and 2
-        // banners leave 5 URLs in every BANNERS.
-        ArrayList<String> bannerImages = new ArrayList<>();
-        ArrayList<String> shopImages = new ArrayList<>();
-        ArrayList<String> titles = new ArrayList<>();
         for (IndexDataViewBean indexDataViewBean : indexDataViewBeansList) {
+            // New lists for each entity, so a row shows only its own bean's banners and shops.
+            ArrayList<String> bannerImages = new ArrayList<>();
+            ArrayList<String> shopImages = new ArrayList<>();
+            ArrayList<String> titles = new ArrayList<>();
             mainBannerBeans = indexDataViewBean.getBanners();
             // A null banner or shop list is skipped, not treated as an error.
             if (mainBannerBeans != null) {

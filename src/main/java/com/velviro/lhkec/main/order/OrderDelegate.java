@@ -206,9 +206,8 @@ public class OrderDelegate extends BottomItemDelegate implements View.OnClickLis
     }
 
     /**
-     * Ends whichever gesture is in progress and passes on the success flag. Whichever branch runs,
-     * load-more ends up marked finished, because the last call overrides the reset in the refresh
-     * branch.
+     * Ends whichever gesture is in progress and passes on the success flag. A refresh opens
+     * load-more again; a load-more, which gets the whole list, marks it finished.
      */
     private void changeRslStatus(boolean isSuccess) {
         if (srlOrder.isRefreshing()) {
@@ -216,7 +215,7 @@ public class OrderDelegate extends BottomItemDelegate implements View.OnClickLis
             srlOrder.setLoadmoreFinished(false);
         } else {
             srlOrder.finishLoadmore(isSuccess);
+            srlOrder.setLoadmoreFinished(true);
         }
-        srlOrder.setLoadmoreFinished(true);
     }
 }

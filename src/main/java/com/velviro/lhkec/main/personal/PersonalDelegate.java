@@ -94,8 +94,8 @@ public class PersonalDelegate extends BottomItemDelegate implements View.OnClick
     }
 
     private void initUserInfo() {
-        // Both beans are dereferenced directly and must be non-null at this point.
-        mtvCompoundsName.setText(compoundsBean.getName());
+        // The user must be non-null here; a user with no bound compound shows no compound name.
+        mtvCompoundsName.setText(compoundsBean == null ? null : compoundsBean.getName());
         mtvUserName.setText(mUserBean.getName());
         CjyImageLoaderStrategyManager.newInstance().showImage(mAppCompatImageView,
                 mUserBean.getHeadPicUrl(), CjyImageLoaderStrategyManager.getDefaultOptions(true));

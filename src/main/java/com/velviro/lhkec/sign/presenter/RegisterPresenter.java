@@ -37,12 +37,17 @@ public class RegisterPresenter extends BasePresenter<IRegisterView> {
                         @Override
                         public void onCodeError() {
                             super.onCodeError();
+                            if (isViewAttached()) {
+                                getView().hideLoading();
+                            }
                         }
 
 
                         @Override
                         public void onFailure(Throwable e) {
-
+                            if (isViewAttached()) {
+                                getView().hideLoading();
+                            }
                         }
 
                         @Override
@@ -92,12 +97,17 @@ public class RegisterPresenter extends BasePresenter<IRegisterView> {
                         @Override
                         public void onCodeError() {
                             super.onCodeError();
+                            if (isViewAttached()) {
+                                getView().hideLoading();
+                            }
                         }
 
 
                         @Override
                         public void onFailure(Throwable e) {
-
+                            if (isViewAttached()) {
+                                getView().hideLoading();
+                            }
                         }
 
                         @Override

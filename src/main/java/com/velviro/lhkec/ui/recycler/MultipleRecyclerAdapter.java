@@ -35,9 +35,6 @@ import java.util.List;
 public class MultipleRecyclerAdapter extends BaseMultiItemQuickAdapter<MultipleItemEntity, MultipleViewHolder>
         implements BaseQuickAdapter.SpanSizeLookup {
 
-    //防止轮播图重复加载
-    private boolean mIsInitBanner = false;
-
     //item响应
     private LhkDelegate mLhkDelegate = null;
 
@@ -144,12 +141,13 @@ public class MultipleRecyclerAdapter extends BaseMultiItemQuickAdapter<MultipleI
 
                 break;
             case 4:
-                // Only the first bind of a type-4 row sets up the banner; the flag is not cleared
-                // by refresh or clearData, so later binds keep that first setup.
-                if (!mIsInitBanner) {
-                    final ArrayList images = entity.getField(MultipleFields.BANNERS);
+                //防止轮播图重复加载: the banner view keeps the images it was set up with, so a
+                // rebind with the same images leaves it running, and a new or recycled view, or
+                // new banner data, sets it up again.
+                final ArrayList images = entity.getField(MultipleFields.BANNERS);
+                final Banner banner = holder.getView(R.id.banner_recycler_item);
+                if (banner.getTag() != images) {
                     final List<MainBannerBean> mainBannerBeans = entity.getField(MultipleFields.BANNERBEAN_LIST);
-                    final Banner banner = holder.getView(R.id.banner_recycler_item);
                     BannerCreator.setDefault(banner, images, new OnBannerListener() {
                         @Override
                         public void OnBannerClick(int position) {
@@ -195,7 +193,7 @@ public class MultipleRecyclerAdapter extends BaseMultiItemQuickAdapter<MultipleI
                             }
                         }
                     });
-                    mIsInitBanner = true;
+                    banner.setTag(images);
                 }
                 break;
             case 7:

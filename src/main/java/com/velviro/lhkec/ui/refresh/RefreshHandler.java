@@ -92,9 +92,8 @@ public class RefreshHandler implements CjySmartRefreshLayout.RefreshListenerCjy 
         ArrayList<SortTypeBean> shopTypesAll = indexDataBean.getShopTypes();
         ArrayList<GoodsBean> goodsBeans = indexDataBean.getGoodsBeans();
         if (null != shopTypesAll) {
-            // shopTypes must hold at least eight entries. subList(0, 8) throws
-            // IndexOutOfBoundsException for fewer.
-            final List<SortTypeBean> typeBeans = shopTypesAll.subList(0, 8);
+            // At most the first eight types get a cell; fewer give fewer cells.
+            final List<SortTypeBean> typeBeans = shopTypesAll.subList(0, Math.min(8, shopTypesAll.size()));
             for (SortTypeBean sortTypeBean : typeBeans) {
                 final IndexDataViewBean indexDataViewBean = new IndexDataViewBean();
                 indexDataViewBean.setItemType(7);
@@ -172,11 +171,15 @@ public class RefreshHandler implements CjySmartRefreshLayout.RefreshListenerCjy 
         final int total = BEAN.getTotal();
         BEAN.getPageIndex();
 
-        // mAdapter stays null until the first successful refresh. Example: with pageSize 20 and 12
-        // loaded items, loading ends.
-        if (mAdapter.getData().size() < pageSize || currentCount >= total) {
+        // mAdapter stays null until the first successful refresh: with nothing loaded there is
+        // nothing to page, and the load-more ends. Example: with pageSize 20 and 12 loaded items,
+        // loading ends.
+        if (null == mAdapter) {
+            changeRslStatus(false);
+        } else if (mAdapter.getData().size() < pageSize || currentCount >= total) {
             //分别是一页的条目数，当前的数据库数据条目+页面条目总数，总的条目数。
             mAdapter.loadMoreEnd(true);
+            changeRslStatus(true);
         } else {
             Lhk.getHandler().postDelayed(new Runnable() {
                 @Override
@@ -277,13 +280,14 @@ public class RefreshHandler implements CjySmartRefreshLayout.RefreshListenerCjy 
      * @param isSuccess
      */
     private void changeRslStatus(boolean isSuccess) {
-        // The refreshing state decides whether this call ends a pull-to-refresh or a load-more.
+        // The refreshing state decides whether this call ends a pull-to-refresh, which opens
+        // load-more again, or a load-more, after which there is no more.
         if (REFRESH_LAYOUT_CJY.isRefreshingCjy()) {
             REFRESH_LAYOUT_CJY.finishRefreshCjy(isSuccess);
             REFRESH_LAYOUT_CJY.setLoadmoreFinishedCjy(false);
         } else {
             REFRESH_LAYOUT_CJY.finishLoadmoreCjy(isSuccess);
+            REFRESH_LAYOUT_CJY.setLoadmoreFinishedCjy(true);
         }
-        REFRESH_LAYOUT_CJY.setLoadmoreFinishedCjy(true);
     }
 }

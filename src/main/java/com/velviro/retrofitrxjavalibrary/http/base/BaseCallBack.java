@@ -8,8 +8,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Routes Retrofit callbacks by the body's code: -1 means login expired, 0 a code error and 1
- * success.
+ * Routes Retrofit callbacks by the body's code: -1 means login expired, 0 a code error, 1
+ * success and any other code onOtherCode.
  */
 public abstract class BaseCallBack<T> implements Callback<JsonResultModel<T>>, ResultCodeI<T> {
 
@@ -38,8 +38,9 @@ public abstract class BaseCallBack<T> implements Callback<JsonResultModel<T>>, R
                 case 1:
                     onSuccess(resultModel.getResult());
                     break;
-                // Other codes are dropped here, while BaseObserver passes them to onOtherCode.
+                // Other codes go to onOtherCode, as in BaseObserver.
                 default:
+                    onOtherCode(resultModel.getCode());
                     break;
             }
         } else {

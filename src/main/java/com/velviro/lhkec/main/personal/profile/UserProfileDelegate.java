@@ -68,8 +68,8 @@ public class UserProfileDelegate extends LhkDelegate{
           initRecycler();
       }
     /**
-     * Seven fixed rows in display order, with ids 1 to 7. The compound and its company must be
-     * non-null here, because their fields are read directly.
+     * Seven fixed rows in display order, with ids 1 to 7. A user with no bound compound gets empty
+     * compound and company values.
      */
     private void initRecycler(){
         final ListViewBean first = new ListViewBean.Builder()
@@ -97,26 +97,26 @@ public class UserProfileDelegate extends LhkDelegate{
                 .setText("当前小区")
                 .setIsNext(true)
                 .setDelegate(new BindCompoundsDelegate())
-                .setValue(mCompoundsBean.getName())
+                .setValue(mCompoundsBean == null ? null : mCompoundsBean.getName())
                 .build();
         // ITEM_NORMAL_TWO rows never show an arrow, so address rows appear as read-only.
         final ListViewBean five = new ListViewBean.Builder()
                 .setItemType(ListItemType.ITEM_NORMAL_TWO)
                 .setId(5)
                 .setText("小区地址")
-                .setValue(mCompoundsBean.getAddress())
+                .setValue(mCompoundsBean == null ? null : mCompoundsBean.getAddress())
                 .build();
         final ListViewBean six = new ListViewBean.Builder()
                 .setItemType(ListItemType.ITEM_NORMAL)
                 .setId(6)
                 .setText("所属公司")
-                .setValue(mCompoundsBean.getCompany().getName())
+                .setValue(mCompoundsBean == null ? null : mCompoundsBean.getCompany().getName())
                 .build();
         final ListViewBean seven = new ListViewBean.Builder()
                 .setItemType(ListItemType.ITEM_NORMAL_TWO)
                 .setId(7)
                 .setText("公司地址")
-                .setValue(mCompoundsBean.getCompany().getAddress())
+                .setValue(mCompoundsBean == null ? null : mCompoundsBean.getCompany().getAddress())
                 .build();
 
         final List<ListViewBean> data = new ArrayList<>();

@@ -59,8 +59,9 @@ public class ListViewAdapter extends BaseMultiItemQuickAdapter<ListViewBean,Base
             case ListItemType.ITEM_SWITCH:
                 helper.setText(R.id.tv_arrow_switch_text,item.getText());
                 SwitchCompat switchCompat = (SwitchCompat)helper.getView(R.id.list_item_switch);
-                // This is set before the item's listener is attached, so the call does not reach
-                // that listener.
+                // A recycled row still holds the previous item's listener: it is taken off first,
+                // so setChecked reaches neither that listener nor this item's.
+                switchCompat.setOnCheckedChangeListener(null);
                 switchCompat.setChecked(true);
                 switchCompat.setOnCheckedChangeListener(item.getmOnCheckedChangeListener());
 

@@ -97,9 +97,12 @@ public class ScanCodeActivity extends BaseActivity implements QRCodeView.Delegat
 
     @Override
     protected void onStop() {
-        // Scanning stops before the camera it reads from.
+        // Scanning stops before the camera it reads from. Stopping the camera turns the torch off,
+        // so the flag and the button text go back to off.
         mQRCodeView.stopSpot();
         mQRCodeView.stopCamera();
+        isOpenFlashlight = false;
+        mBtnNavRightTv.setText(R.string.scanOpenLightText);
         super.onStop();
     }
 

@@ -138,7 +138,7 @@ public class ApplyReFundActivity extends BaseActivity implements View.OnClickLis
 
     private void requestRefund(String orderId, String refundReason, String userPhone)
     {
-        // The progress dialog opened here is dismissed in each of the three callbacks below. A new
+        // The progress dialog opened here is dismissed in each of the four callbacks below. A new
         // callback path must dismiss it too.
         loadProgressDialog(getResources().getString(R.string.ct_commiting));
         // The lifecycle binding ends the subscription when this activity is destroyed, so
@@ -190,6 +190,12 @@ public class ApplyReFundActivity extends BaseActivity implements View.OnClickLis
                         dismissProgressDialog();
                         LogUtils.d(TAG, "退款申请Throwable------" + e.getMessage());
                         ToastUtils.showShort(R.string.service_is_busy);
+                    }
+
+                    @Override
+                    public void onOtherCode(int code)
+                    {
+                        dismissProgressDialog();
                     }
                 });
     }

@@ -138,7 +138,5 @@ public class GoodsDetailActivity extends BaseActivity {
             goodsDetail_webView = null;
         }
         super.onDestroy();
-        // Destroying this screen ends the whole process, including any other open activity.
-        System.exit(0);// 彻底停止程序的运行
     }
 }

@@ -137,12 +137,10 @@ public class GoodsEvaluateListActivity extends BaseActivity {
                     @Override
                     public void onSuccess(List<ItemEvaluateInfoBean> itemEvaluateInfoBeanList) {
                         dismissProgressDialog();
-                        // Page 1 replaces the current items, and later pages append to them.
-                        if (mCurrentPage == 1) {
-                            mItemEvaluateInfoBeanList.clear();
-                        }
-                        // A null result keeps the existing items and leaves totalPageCounts
-                        // unchanged.
+                        // The reply holds every review of the item, as the request names no page,
+                        // so each page replaces the current items instead of appending to them.
+                        mItemEvaluateInfoBeanList.clear();
+                        // A null result leaves the list empty and totalPageCounts unchanged.
                         if (itemEvaluateInfoBeanList != null) {
                             totalPageCounts = EcUtil.getTotalpages(itemEvaluateInfoBeanList.size(), 0);
                             mItemEvaluateInfoBeanList.addAll(itemEvaluateInfoBeanList);

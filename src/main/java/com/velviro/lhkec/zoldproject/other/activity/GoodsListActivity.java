@@ -78,7 +78,8 @@ public class GoodsListActivity extends BaseActivity implements ShopCartImp, Shop
     private int totalPageCounts;
 
     /**
-     * Request mode used by getNewData. changeRslStatus resets it to NORMAL after each request.
+     * Request mode used by getNewData. changeRslStatus resets it to NORMAL after each request, or
+     * to SINGLE while no shop is known.
      */
     private static final int NORMAL = 0;
     private static final int LIKE = 1;
@@ -319,7 +320,10 @@ public class GoodsListActivity extends BaseActivity implements ShopCartImp, Shop
 
                                 break;
                         }
-                        startActivity(toOderAffirmIntent);
+                        // Other categories have no order screen, and the Intent stays without one.
+                        if (toOderAffirmIntent.getComponent() != null) {
+                            startActivity(toOderAffirmIntent);
+                        }
                     }
                 }
             } else if (viewId == R.id.idImg_search) {
@@ -601,6 +605,9 @@ public class GoodsListActivity extends BaseActivity implements ShopCartImp, Shop
                             mGoodsBeanList.clear();
                             mGoodsBeanList.add(goodsBean);
                             mGoodsListAdapter.notifyDataSetChanged();
+                        } else {
+                            // No goods, so no shop is asked for: the refresh ends here.
+                            changeRslStatus(true);
                         }
                     }
 
@@ -643,6 +650,7 @@ public class GoodsListActivity extends BaseActivity implements ShopCartImp, Shop
                     public void onCodeError() {
                         dismissProgressDialog();
                         ToastUtils.showShort(R.string.code_error);
+                        changeRslStatus(false);
                     }
 
                     @Override
@@ -650,6 +658,7 @@ public class GoodsListActivity extends BaseActivity implements ShopCartImp, Shop
                         dismissProgressDialog();
                         LogUtils.d(TAG, "获取商品信息byIDThrowable------" + e.getMessage());
                         ToastUtils.showShort(R.string.service_is_busy);
+                        changeRslStatus(false);
                     }
                 });
 
@@ -676,9 +685,10 @@ public class GoodsListActivity extends BaseActivity implements ShopCartImp, Shop
         if (totalPageCounts == mCurrentPage) {
             idRefreshLayout.setLoadmoreFinished(true);
         }
-        // Every finished request drops back to NORMAL. A LIKE or SINGLE query runs only for the
-        // refresh that triggered it, and the next pull or load-more lists the whole shop again.
-        mRequestType = NORMAL;
+        // Every finished request drops back to NORMAL once the shop is known. A LIKE or SINGLE query
+        // runs only for the refresh that triggered it, and the next pull or load-more lists the
+        // whole shop again; without a shop, the next pull asks for the single item again.
+        mRequestType = null == mShopBean ? SINGLE : NORMAL;
     }
 
     class Editor implements TextView.OnEditorActionListener {

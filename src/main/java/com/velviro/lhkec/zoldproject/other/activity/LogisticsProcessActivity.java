@@ -356,7 +356,8 @@ public class LogisticsProcessActivity extends BaseActivity implements View.OnCli
 
                     @Override
                     public void onOtherCode(int code) {
-                        // Only code 2 gets a message. Other codes show nothing here.
+                        dismissProgressDialog();
+                        // Only code 2 gets a message. Other codes just close the progress dialog.
                         switch (code) {
                             case 2:
                                 ToastUtils.showShort(R.string.ct_orderNoDo_hint);
@@ -402,6 +403,11 @@ public class LogisticsProcessActivity extends BaseActivity implements View.OnCli
                         dismissProgressDialog();
                         LogUtils.d(TAG, "取消订单Throwable------" + e.getMessage());
                         ToastUtils.showShort(R.string.service_is_busy);
+                    }
+
+                    @Override
+                    public void onOtherCode(int code) {
+                        dismissProgressDialog();
                     }
                 });
     }

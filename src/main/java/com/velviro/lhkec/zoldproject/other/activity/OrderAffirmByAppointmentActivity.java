@@ -163,7 +163,7 @@ public class OrderAffirmByAppointmentActivity extends BaseActivity implements Vi
                 .setContentTextSize(20).setDividerColor(ContextCompat.getColor(mOrderAffirmByAppointmentActivity, R.color.gray))
                 .setSelectOptions(0).setBgColor(Color.WHITE)
                 .setTitleBgColor(ContextCompat.getColor(mOrderAffirmByAppointmentActivity, R.color.blue_title_bar_color))
-                .setTitleColor(R.color.blue_title_bar_color)
+                .setTitleColor(ContextCompat.getColor(mOrderAffirmByAppointmentActivity, R.color.blue_title_bar_color))
                 .setCancelColor(Color.WHITE)//取消按钮字体颜色
                 .setSubmitColor(Color.WHITE)
                 .setTextColorCenter(ContextCompat.getColor(mOrderAffirmByAppointmentActivity, R.color.blue_title_bar_color))
@@ -172,8 +172,11 @@ public class OrderAffirmByAppointmentActivity extends BaseActivity implements Vi
     }
 
     private void setBookTimeDataToView(List<String> shopStrTime, int options) {
-        idTvBookTime.setText(shopStrTime.get(options));
-        idTvBookTime.setSelected(true);
+        // An empty list has no slot to choose, so a confirm there changes nothing.
+        if (options < shopStrTime.size()) {
+            idTvBookTime.setText(shopStrTime.get(options));
+            idTvBookTime.setSelected(true);
+        }
     }
 
     /*
@@ -197,7 +200,7 @@ public class OrderAffirmByAppointmentActivity extends BaseActivity implements Vi
                 .setSelectOptions(0)
                 .setBgColor(Color.WHITE)
                 .setTitleBgColor(ContextCompat.getColor(mOrderAffirmByAppointmentActivity, R.color.blue_title_bar_color))
-                .setTitleColor(R.color.blue_title_bar_color)
+                .setTitleColor(ContextCompat.getColor(mOrderAffirmByAppointmentActivity, R.color.blue_title_bar_color))
                 .setCancelColor(Color.WHITE)//取消按钮字体颜色
                 .setSubmitColor(Color.WHITE)
                 .setTextColorCenter(ContextCompat.getColor(mOrderAffirmByAppointmentActivity, R.color.blue_title_bar_color))
@@ -210,8 +213,11 @@ public class OrderAffirmByAppointmentActivity extends BaseActivity implements Vi
     }
 
     private void setBookAddressDataToView(int options) {
-        idBookAddress.setText(mShopBean.getShopAddress().get(options));
-        idBookAddress.setSelected(true);
+        // A shop without addresses has none to choose, so a confirm there changes nothing.
+        if (mShopBean.getShopAddress() != null && options < mShopBean.getShopAddress().size()) {
+            idBookAddress.setText(mShopBean.getShopAddress().get(options));
+            idBookAddress.setSelected(true);
+        }
     }
 
     @Override

@@ -268,7 +268,7 @@ public class OrderAffirmByGeneralActivity extends OrderPayActivity implements Vi
                 .setSelectOptions(0)
                 .setBgColor(Color.WHITE)
                 .setTitleBgColor(ContextCompat.getColor(mOrderAffirmByAppointmentActivity, R.color.blue_title_bar_color))
-                .setTitleColor(R.color.blue_title_bar_color)
+                .setTitleColor(ContextCompat.getColor(mOrderAffirmByAppointmentActivity, R.color.blue_title_bar_color))
                 .setCancelColor(Color.WHITE)
                 .setSubmitColor(Color.WHITE)
                 .setTextColorCenter(ContextCompat.getColor(mOrderAffirmByAppointmentActivity, R.color.blue_title_bar_color)) //设置字体颜色
@@ -286,8 +286,11 @@ public class OrderAffirmByGeneralActivity extends OrderPayActivity implements Vi
      * @param options1
      */
     private void setBookTimeDataToView(List<String> shopStrTime, int options1) {
-        idTvBookTime.setText(shopStrTime.get(options1));
-        idTvBookTime.setSelected(true);
+        // An empty list has no slot to choose, so a confirm there changes nothing.
+        if (options1 < shopStrTime.size()) {
+            idTvBookTime.setText(shopStrTime.get(options1));
+            idTvBookTime.setSelected(true);
+        }
     }
 
 
@@ -310,7 +313,7 @@ public class OrderAffirmByGeneralActivity extends OrderPayActivity implements Vi
                 .setSelectOptions(0)
                 .setBgColor(Color.WHITE)
                 .setTitleBgColor(ContextCompat.getColor(mOrderAffirmByAppointmentActivity, R.color.blue_title_bar_color))
-                .setTitleColor(R.color.blue_title_bar_color)
+                .setTitleColor(ContextCompat.getColor(mOrderAffirmByAppointmentActivity, R.color.blue_title_bar_color))
                 .setCancelColor(Color.WHITE)
                 .setSubmitColor(Color.WHITE)
                 .setTextColorCenter(ContextCompat.getColor(mOrderAffirmByAppointmentActivity, R.color.blue_title_bar_color)) //设置字体颜色
@@ -327,8 +330,11 @@ public class OrderAffirmByGeneralActivity extends OrderPayActivity implements Vi
      * @param options1
      */
     private void setBookAddressDataToView(int options1) {
-        idBookAddress.setText(mShopBean.getShopAddress().get(options1));
-        idBookAddress.setSelected(true);
+        // A shop without addresses has none to choose, so a confirm there changes nothing.
+        if (mShopBean.getShopAddress() != null && options1 < mShopBean.getShopAddress().size()) {
+            idBookAddress.setText(mShopBean.getShopAddress().get(options1));
+            idBookAddress.setSelected(true);
+        }
     }
 
 
@@ -639,7 +645,7 @@ public class OrderAffirmByGeneralActivity extends OrderPayActivity implements Vi
 
                                 break;
                             case 2://银联支付
-                                if (payParamsResultBean == null || StringUtils.isTrimEmpty(payParamsResultBean.getTn().trim())
+                                if (payParamsResultBean == null || StringUtils.isTrimEmpty(payParamsResultBean.getTn())
                                         || StringUtils.isTrimEmpty(payParamsResultBean.getOrderId()) || StringUtils.isTrimEmpty((payParamsResultBean.getTxnTime()))) {//error
                                     dismissProgressDialog();
                                     ToastUtils.showShort(R.string.ct_pay_params_empty);

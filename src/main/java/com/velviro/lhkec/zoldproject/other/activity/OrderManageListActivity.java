@@ -140,7 +140,7 @@ public class OrderManageListActivity extends BaseActivity {
                 .setSelectOptions(0)//选中item
                 .setBgColor(Color.WHITE)
                 .setTitleBgColor(ContextCompat.getColor(mOrderListActivity, R.color.blue_title_bar_color))
-                .setTitleColor(R.color.blue_title_bar_color)
+                .setTitleColor(ContextCompat.getColor(mOrderListActivity, R.color.blue_title_bar_color))
                 .setCancelColor(Color.WHITE)
                 .setSubmitColor(Color.WHITE)
                 .setTextColorCenter(ContextCompat.getColor(mOrderListActivity, R.color.blue_title_bar_color))

@@ -34,7 +34,9 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Lists the shops of the bound user's compound, filtered by the category from the intent. Tapping
@@ -53,9 +55,10 @@ public class ShopListActivity extends BaseActivity {
     private int shopCategory;
     /**
      * Filled from the permission response and keyed by shop id. Entries are only added or
-     * overwritten by key and never removed, so a shop keeps its last known permission.
+     * overwritten by key and never removed, so a shop keeps its last known permission. It is
+     * filled on an io thread and read on the main thread, so every access is synchronized.
      */
-    private ArrayMap<Long, ShopEmployeeBean> mShopIdMap = new ArrayMap<>();
+    private Map<Long, ShopEmployeeBean> mShopIdMap = Collections.synchronizedMap(new ArrayMap<Long, ShopEmployeeBean>());
     private List<ShopBean> mShopBeanList = new ArrayList<>();
 
     /**

@@ -42,12 +42,14 @@ public class EvaLuateListAdapter extends BaseQuickAdapter<ItemEvaluateInfoBean, 
      */
     private String getFormatUserName(String userName) {
         // Two or more characters keep only the first and the last: "AB" becomes "A**B" and "ABC"
-        // becomes "A**C". One character becomes "A*".
+        // becomes "A**C". One character becomes "A*", and an empty name stays empty.
         char[] chars = userName.toCharArray();
         if (chars.length >= 2) {
             return chars[0] + "**" + chars[chars.length - 1];
-        } else {
+        } else if (chars.length == 1) {
             return chars[0] + "*";
+        } else {
+            return userName;
         }
     }
 

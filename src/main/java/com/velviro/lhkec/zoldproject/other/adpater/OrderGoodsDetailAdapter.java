@@ -30,6 +30,8 @@ public class OrderGoodsDetailAdapter extends BaseQuickAdapter<OrderGoodsDetailBe
             helper.setText(R.id.id_itemEvaluate, R.string.ct_toEvaluated_hint);
             helper.getView(R.id.id_itemEvaluate).setClickable(false);
         } else {//未评价
+            // A recycled row may show an evaluated item's text: the evaluate text is set again.
+            helper.setText(R.id.id_itemEvaluate, R.string.ct_evaluateList_hint);
             helper.addOnClickListener(R.id.id_itemEvaluate);
         }
 

@@ -89,10 +89,9 @@ public class ShopCart implements Parcelable {
         num++;
        shoppingSingle.put(goods,num);
         Log.e(TAG, "addShoppingSingle: "+shoppingSingle.get(goods) );
-        // The price passes through a String and parseFloat, so a null price becomes "null" and
-        // throws NumberFormatException. The float is then widened, e.g. "0.1" adds
-        // 0.10000000149011612.
-        double p=Float.parseFloat(""+goods.getNewItemPrice())+shoppingTotalPrice;
+        // The price passes through a String and parseDouble, so a null price becomes "null" and
+        // throws NumberFormatException.
+        double p=Double.parseDouble(""+goods.getNewItemPrice())+shoppingTotalPrice;
         shoppingTotalPrice =p;
         Log.e(TAG, "shoppingTotalPrice: "+shoppingTotalPrice );
         shoppingAccount++;
@@ -114,7 +113,7 @@ public class ShopCart implements Parcelable {
         if(num==0){
           shoppingSingle.remove(goods);
         }
-        double p=shoppingTotalPrice-Float.parseFloat(""+goods.getNewItemPrice());
+        double p=shoppingTotalPrice-Double.parseDouble(""+goods.getNewItemPrice());
         shoppingTotalPrice=p;
         shoppingAccount--;
         return true;

@@ -1,5 +1,6 @@
 package com.velviro.lhkec.zoldproject.other.activity;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -9,6 +10,9 @@ import com.velviro.lhkec.R;
 import com.velviro.shop_android_client_trunk.AppTest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,6 +110,73 @@ public class GoodsRulesTest extends AppTest {
         click(goods, "Bread");
         assertEquals("暂无商品详情", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(goods).getNextStartedActivity());
+    }
+
+    /** Reviews: a load-more shows each review once, an empty name shows; closing the detail page leaves the app running. */
+    @Test
+    public void reviewsShowOnceAndDetailPageCloses() {
+        for (int i = 0; i < 20; i++) {
+            Store.Review review = new Store.Review();
+            review.itemId = 1003L;
+            review.userName = i == 19 ? "" : "Wang";
+            review.star = 4;
+            review.description = "Review " + i;
+            server.store().reviews.add(review);
+        }
+        GoodsListActivity goods = ShopListJobTest.openGoods(signIn());
+        click(goods, "Eggs x12");
+        ActivityController<GoodsDetailActivity> detail = Robolectric.buildActivity(GoodsDetailActivity.class,
+                shadowOf(goods).getNextStartedActivity()).setup().visible();
+        click(detail.get(), "评价");
+        GoodsEvaluateListActivity reviews = nextActivity(detail.get(), GoodsEvaluateListActivity.class);
+        final RecyclerView list = reviews.findViewById(R.id.id_recycler);
+        waitFor(() -> list.getAdapter().getItemCount() == 21);
+        assertTrue(hasText(reviews, "Review 19"));
+        final SmartRefreshLayout layout = reviews.findViewById(R.id.id_refreshLayout);
+        list.scrollBy(0, 100000);
+        assertTrue(layout.isLoading());
+        waitFor(() -> !layout.isLoading());
+        assertEquals(21, list.getAdapter().getItemCount());
+        detail.pause().stop().destroy();
+        assertTrue(detail.get().isDestroyed());
+    }
+
+    /** Buying: a shop category without an order screen starts nothing. */
+    @Test
+    public void buyInCategoryWithoutOrderScreenStartsNothing() {
+        signIn();
+        server.store().shop(101).shopCategory = 1;
+        GoodsListActivity goods = PayRulesTest.goodsList(server, 101, "Apple 1kg");
+        PayRulesTest.add(goods, "Apple 1kg", 1);
+        click(goods, "立即购买");
+        assertNull(shadowOf(goods).getNextStartedActivity());
+    }
+
+    /** One goods by id: a failed shop lookup ends the refresh, and the next pull asks for that goods again. */
+    @Test
+    public void failedShopLookupEndsRefreshAndPullAsksAgain() {
+        signIn();
+        Intent byId = new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity.class).putExtra("GoodsId", "1003");
+        int answered = answers();
+        final GoodsListActivity one;
+        synchronized (server.store()) {
+            // The server holds the goods request until the screen is up, so its reply waits on
+            // the main looper.
+            one = opened(Robolectric.buildActivity(GoodsListActivity.class, byId).setup().visible().get());
+            idle();
+        }
+        awaitAnswerAfter(answered);
+        Store.Shop shop = server.store().shop(101);
+        server.store().shops.remove(shop);
+        final SmartRefreshLayout layout = (SmartRefreshLayout) one.findViewById(R.id.id_refreshLayout);
+        waitFor(() -> !layout.isRefreshing());
+        assertEquals("请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, rows(one));
+        server.store().shops.add(shop);
+        layout.autoRefresh();
+        waitFor(() -> !layout.isRefreshing());
+        search(one, "Milk");
+        waitFor(hasTextCall(one, "Milk 1L"));
     }
 
     /** Scrolls the list to its end; true when that started a load more. */

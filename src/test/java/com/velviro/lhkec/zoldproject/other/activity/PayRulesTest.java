@@ -138,7 +138,7 @@ public class PayRulesTest extends AppTest {
         assertEquals(orders, server.store().orders.size());
     }
 
-    /** Job 16 rules: empty and zero input, litres from an amount and the total, pay-way check, stock refusal. */
+    /** Job 16 rules: empty, zero and non-number input, litres from an amount and the total, pay-way check, stock refusal. */
     @Test
     public void fuelAmountTotalsChecksAndStockRefusal() {
         signIn();
@@ -153,6 +153,8 @@ public class PayRulesTest extends AppTest {
         assertEquals("72.00", text(ranYou, R.id.idTv_money));
         assertEquals("9.60", text(ranYou, R.id.idTv_L));
         assertEquals("69.12", text(ranYou, R.id.idTv_moneyDetail));
+        enter(ranYou, "加油升数", ".");
+        assertEquals("9.60", text(ranYou, R.id.idTv_L));
         click(ranYou, "下一步");
         ShopPayTypeActivity pay = nextActivity(ranYou, ShopPayTypeActivity.class);
         assertEquals("69.12", text(pay, R.id.id_final_money));

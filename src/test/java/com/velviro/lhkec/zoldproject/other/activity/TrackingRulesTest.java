@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -59,7 +60,7 @@ public class TrackingRulesTest extends AppTest {
         assertEquals(2, server.store().addresses.size());
     }
 
-    /** Status moves: cancel unpaid (stock back), finish an unpaid appointment; a stale confirm is refused (code 2). */
+    /** Status moves: cancel unpaid (stock back), finish an unpaid appointment; a stale confirm or cancel is refused (code 2). */
     @Test
     public void cancelUnpaidFinishAppointmentAndRefusedConfirm() {
         signIn();
@@ -82,8 +83,16 @@ public class TrackingRulesTest extends AppTest {
         click(stale, "确认收货");
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         waitFor(toastCall("订单状态已变更，无法操作"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(3, (int) server.store().order(4).orderStatus);
         assertFalse(stale.isFinishing());
+
+        OrderBean cancelledOrder = order(3);
+        cancelledOrder.setOrderStatus(0);
+        LogisticsProcessActivity cancelled = start(LogisticsProcessActivity.class, "OrderBean", cancelledOrder, null);
+        click(cancelled, "取消订单");
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(cancelled.isFinishing());
     }
 
     /** Refund: reason required; a paid order moves to refunding and the tracking page shows it. */
@@ -96,6 +105,11 @@ public class TrackingRulesTest extends AppTest {
         click(refund, "提交申请");
         assertEquals("请填写退款原因", ShadowToast.getTextOfLatestToast());
         ((EditText) refund.findViewById(R.id.idEdit_reason)).setText("Wrong item");
+        server.store().order(2).orderStatus = 3;
+        click(refund, "提交申请");
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(3, (int) server.store().order(2).orderStatus);
+        server.store().order(2).orderStatus = 1;
         click(refund, "提交申请");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         dialogButton(DialogInterface.BUTTON_NEGATIVE);
@@ -107,10 +121,16 @@ public class TrackingRulesTest extends AppTest {
         assertFalse(hasText(refunding, "确认收货"));
     }
 
-    /** Review: only finished orders; stars and text required. */
+    /** Review: only finished orders; stars and text required; a reused row shows its own item's state. */
     @Test
     public void reviewOnlyForFinishedOrdersWithStarsAndText() {
         signIn();
+        for (long id = 20; id < 34; id++) {
+            Store.OrderItem line = bean(server.store().order(1).items.get(0), Store.OrderItem.class);
+            line.orderDetailId = id;
+            line.itemName = "Line " + id;
+            server.store().order(1).items.add(line);
+        }
         OrderGoodsDetailActivity paid = start(OrderGoodsDetailActivity.class, "OrderBean", order(2), null);
         waitFor(hasTextCall(paid, "Milk 1L"));
         click(paid, "评价");
@@ -119,6 +139,15 @@ public class TrackingRulesTest extends AppTest {
 
         OrderGoodsDetailActivity finished = start(OrderGoodsDetailActivity.class, "OrderBean", order(1), null);
         waitFor(hasTextCall(finished, "Apple 1kg"));
+        RecyclerView lines = finished.findViewById(R.id.id_recycler);
+        lines.scrollBy(0, 100000);
+        for (int i = 0; i < lines.getChildCount(); i++) {
+            View row = lines.getChildAt(i);
+            String name = ((TextView) row.findViewById(R.id.id_itemName)).getText().toString();
+            assertEquals(name, name.equals("Eggs x12") ? "已评价" : "评价",
+                    ((TextView) row.findViewById(R.id.id_itemEvaluate)).getText().toString());
+        }
+        lines.scrollBy(0, -100000);
         click(finished, "评价");
         OrderEvaluateActivity evaluate = nextActivity(finished, OrderEvaluateActivity.class);
         click(evaluate, "提交");

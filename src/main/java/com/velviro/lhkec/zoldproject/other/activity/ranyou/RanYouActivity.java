@@ -146,14 +146,18 @@ public class RanYouActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onItemClick(Object o, int position) {
                         closeKeyboard();
-                        // Reacts only to the current dialog's confirm button. Blank input leaves
-                        // both fields unchanged.
+                        // Reacts only to the current dialog's confirm button. Blank input, or input
+                        // that is no number, leaves both fields unchanged.
                         if (o == mAlertViewExtL) {
                             if (position != AlertView.CANCELPOSITION) {
                                 String inputText = idEditText.getText().toString().trim();
                                 if (!StringUtils.isTrimEmpty(inputText)) {
                                     //区别点击确定或取消点击事件,自定义输入处理事件
-                                    updateViewText(EcUtil.getPriceFormat(Double.parseDouble(inputText)));
+                                    try {
+                                        updateViewText(EcUtil.getPriceFormat(Double.parseDouble(inputText)));
+                                    } catch (NumberFormatException e) {
+                                        // Not a number, such as a lone point: left as for blank input.
+                                    }
                                 }
                             }
                         }

@@ -274,13 +274,18 @@ public abstract class AppTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 100, 0));
     }
 
-    /** The number of replies the app has read in full, from its HTTP log. */
-    protected static int answers() {
+    /** How many lines of the app's HTTP log start with the given text and hold the other. */
+    protected static int logged(String start, String part) {
         int count = 0;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("OkHttp")) {
-            count += item.msg.startsWith("<-- END HTTP") ? 1 : 0;
+            count += item.msg.startsWith(start) && item.msg.contains(part) ? 1 : 0;
         }
         return count;
+    }
+
+    /** The number of replies the app has read in full. */
+    protected static int answers() {
+        return logged("<-- END HTTP", "");
     }
 
     /** Waits, without running the main looper, until the app has read more replies than given. */

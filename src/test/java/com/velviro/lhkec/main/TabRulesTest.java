@@ -24,7 +24,6 @@ import com.velviro.shop_android_client_trunk.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -168,11 +167,7 @@ public class TabRulesTest extends AppTest {
     }
 
     private static int requests(String call) {
-        int count = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("OkHttp")) {
-            count += item.msg.startsWith("--> POST") && item.msg.contains("/" + call + " ") ? 1 : 0;
-        }
-        return count;
+        return logged("--> POST", "/" + call + " ");
     }
 
     /** Counts of banner rows, category cells, shop banners and goods cells. */

@@ -18,7 +18,7 @@ public class MyActivity extends AppCompatActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_main);
-        c4test = (Button) findViewById(R.id.c4test);
+        c4test = findViewById(R.id.c4test);
         c4test.setOnClickListener(this);
     }
 

@@ -88,7 +88,7 @@ public abstract class ProxyActivity extends AppCompatActivity {
     }
 
     public void showLoading() {
-        showLoading((String) null);
+        showLoading(null);
     }
 
     public void showLoading(String msg) {

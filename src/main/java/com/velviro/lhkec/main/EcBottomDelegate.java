@@ -36,9 +36,9 @@ public class EcBottomDelegate extends LhkDelegate implements View.OnClickListene
     @Override
     public void findViews(View rootView) {
         ITEM_TABS.clear();
-        ITEM_TABS.add((TextView) rootView.findViewById(R.id.app_bottom_tab_index));
-        ITEM_TABS.add((TextView) rootView.findViewById(R.id.app_bottom_tab_order));
-        ITEM_TABS.add((TextView) rootView.findViewById(R.id.app_bottom_tab_personal));
+        ITEM_TABS.add(rootView.findViewById(R.id.app_bottom_tab_index));
+        ITEM_TABS.add(rootView.findViewById(R.id.app_bottom_tab_order));
+        ITEM_TABS.add(rootView.findViewById(R.id.app_bottom_tab_personal));
         for (TextView tab : ITEM_TABS) {
             tab.setOnClickListener(this);
         }

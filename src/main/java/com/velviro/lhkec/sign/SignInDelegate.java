@@ -35,8 +35,8 @@ public class SignInDelegate extends LhkDelegate implements View.OnClickListener,
 
     private void initView(View view) {
         super.findViews(view);
-        mBtnSignIn = (AppCompatButton) view.findViewById(R.id.btn_sign_in);
-        mTvLinkSignUp = (AppCompatTextView) view.findViewById(R.id.tv_link_sign_up);
+        mBtnSignIn = view.findViewById(R.id.btn_sign_in);
+        mTvLinkSignUp = view.findViewById(R.id.tv_link_sign_up);
 
         mBtnSignIn.setOnClickListener(this);
         mTvLinkSignUp.setOnClickListener(this);

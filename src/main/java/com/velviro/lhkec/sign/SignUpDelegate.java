@@ -86,16 +86,16 @@ public class SignUpDelegate extends LhkDelegate implements View.OnClickListener,
     }
 
     private void initView(View view) {
-        mTilCompany = (TextInputLayout) view.findViewById(R.id.til_company);
-        mTilName = (TextInputLayout) view.findViewById(R.id.til_name);
-        mTilPhone = (TextInputLayout) view.findViewById(R.id.til_phone);
-        mTilAuthCode = (TextInputLayout) view.findViewById(R.id.til_authCode);
-        mIdEditCompany = (TextInputEditText) view.findViewById(R.id.idEdit_company);
-        mEditSignUpName = (TextInputEditText) view.findViewById(R.id.edit_sign_up_name);
-        mEditSignUpPhone = (TextInputEditText) view.findViewById(R.id.edit_sign_up_phone);
-        mIdEditAuth = (TextInputEditText) view.findViewById(R.id.idEdit_auth);
-        mIdBtnGetAuth = (AppCompatButton) view.findViewById(R.id.idBtn_getAuth);
-        mBtnSignUp = (AppCompatButton) view.findViewById(R.id.btn_sign_up);
+        mTilCompany = view.findViewById(R.id.til_company);
+        mTilName = view.findViewById(R.id.til_name);
+        mTilPhone = view.findViewById(R.id.til_phone);
+        mTilAuthCode = view.findViewById(R.id.til_authCode);
+        mIdEditCompany = view.findViewById(R.id.idEdit_company);
+        mEditSignUpName = view.findViewById(R.id.edit_sign_up_name);
+        mEditSignUpPhone = view.findViewById(R.id.edit_sign_up_phone);
+        mIdEditAuth = view.findViewById(R.id.idEdit_auth);
+        mIdBtnGetAuth = view.findViewById(R.id.idBtn_getAuth);
+        mBtnSignUp = view.findViewById(R.id.btn_sign_up);
 
         mIdBtnGetAuth.setOnClickListener(this);
         mBtnSignUp.setOnClickListener(this);

@@ -111,7 +111,7 @@ public class TabRulesTest extends AppTest {
         RecyclerView list = activity.findViewById(R.id.rv_index);
         ((MultipleRecyclerAdapter) list.getAdapter()).refresh(entities);
         idle();
-        ViewGroup banner = (ViewGroup) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.banner_recycler_item);
+        ViewGroup banner = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.banner_recycler_item);
         assertEquals(2, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
     }
 

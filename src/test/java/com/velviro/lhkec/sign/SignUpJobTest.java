@@ -50,7 +50,7 @@ public class SignUpJobTest extends AppTest {
     public void newEmployeeSignsUpAndLandsOnTabs() {
         MainActivity activity = launch();
         openAndFill(activity, "Sunrise Property", "Han Meimei", "13900139000");
-        TextView getCode = (TextView) activity.findViewById(R.id.idBtn_getAuth);
+        TextView getCode = activity.findViewById(R.id.idBtn_getAuth);
         ShadowChoreographer.setPaused(true);
         try {
             click(activity, "获取验证码");

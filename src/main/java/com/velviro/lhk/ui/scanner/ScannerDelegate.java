@@ -26,7 +26,7 @@ public class ScannerDelegate extends LhkDelegate {
     @Override
     public void findViews(View rootView) {
         super.findViews(rootView);
-        mCodeText = (EditText) rootView.findViewById(R.id.lhk_scan_text);
+        mCodeText = rootView.findViewById(R.id.lhk_scan_text);
         rootView.findViewById(R.id.lhk_scan_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

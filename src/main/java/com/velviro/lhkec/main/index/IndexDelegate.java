@@ -42,8 +42,8 @@ public class IndexDelegate extends BottomItemDelegate implements View.OnFocusCha
     @Override
     public void findViews(View rootView) {
         super.findViews(rootView);
-        mRefreshLayout = (CjySmartRefreshLayout) rootView.findViewById(R.id.srl_index);
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.rv_index);
+        mRefreshLayout = rootView.findViewById(R.id.srl_index);
+        mRecyclerView = rootView.findViewById(R.id.rv_index);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class IndexDelegate extends BottomItemDelegate implements View.OnFocusCha
 
         // The parent must be an EcBottomDelegate or this cast throws. Item clicks open their pages
         // through it.
-        final EcBottomDelegate ecBottomDelegate = (EcBottomDelegate) getParentDelegate();
+        final EcBottomDelegate ecBottomDelegate = getParentDelegate();
         mRecyclerView.addOnItemTouchListener(IndexItemClickListener.create(ecBottomDelegate));
     }
 }

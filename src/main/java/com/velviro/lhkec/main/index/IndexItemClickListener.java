@@ -45,7 +45,7 @@ public class IndexItemClickListener extends SimpleClickListener {
                 final String text=entity.getField(MultipleFields.TEXT);
                 // The stored list must be an ArrayList. Lists restored from a Parcel are
                 // ArrayLists, since createTypedArrayList builds one.
-                ArrayList< SortTypeBean> sortTypeBeans = (ArrayList<SortTypeBean>) entity.getField(MultipleFields.SORTXZVIEWBEAN_LIST);
+                ArrayList< SortTypeBean> sortTypeBeans = entity.getField(MultipleFields.SORTXZVIEWBEAN_LIST);
                 // true opens the sort-type page with this entity's categories. false opens the
                 // shop list with category 0, the same as type 10.
                 if (isMore) {
@@ -73,7 +73,7 @@ public class IndexItemClickListener extends SimpleClickListener {
 
             case 12:
                 // Type 12 entities need a non-null GOODS_BEAN.
-                final GoodsBean goodsBean = (GoodsBean) entity.getField(MultipleFields.GOODS_BEAN);
+                final GoodsBean goodsBean = entity.getField(MultipleFields.GOODS_BEAN);
                 final Intent toGoodsIntent = new Intent(DELEGATE.getLhkActivity(), GoodsListActivity.class);
                 // Concatenation makes the "GoodsId" extra a String, not a number.
                 toGoodsIntent.putExtra("GoodsId", "" + goodsBean.getItemId());

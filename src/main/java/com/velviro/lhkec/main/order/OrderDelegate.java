@@ -2,7 +2,6 @@ package com.velviro.lhkec.main.order;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -61,8 +60,8 @@ public class OrderDelegate extends BottomItemDelegate implements View.OnClickLis
     @Override
     public void findViews(View rootView) {
         super.findViews(rootView);
-        idOrdersList = (RecyclerView) rootView.findViewById(R.id.id_ordersList);
-        srlOrder = (CjySmartRefreshLayout) rootView.findViewById(R.id.srl_order);
+        idOrdersList = rootView.findViewById(R.id.id_ordersList);
+        srlOrder = rootView.findViewById(R.id.srl_order);
     }
 
     @Override
@@ -115,7 +114,7 @@ public class OrderDelegate extends BottomItemDelegate implements View.OnClickLis
             @Override
             public void executeCallback(Intent args) {
                 if (args != null) {
-                    final OrderBean orderBeanResult = (OrderBean) args.getParcelableExtra("orderBeanResult");
+                    final OrderBean orderBeanResult = args.getParcelableExtra("orderBeanResult");
                     for (OrderBean orderBeen : mOreOrderBeanList) {
                         if (orderBeen.getOrderId().equals(orderBeanResult.getOrderId())) {
                             orderBeen.setOrderStatus(orderBeanResult.getOrderStatus());
@@ -159,7 +158,7 @@ public class OrderDelegate extends BottomItemDelegate implements View.OnClickLis
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 final Intent toLogisticsIntent = new Intent(getLhkActivity(), LogisticsProcessActivity.class);
-                toLogisticsIntent.putExtra("OrderBean", (Parcelable) mOreOrderBeanList.get(position));
+                toLogisticsIntent.putExtra("OrderBean", mOreOrderBeanList.get(position));
                 // Started from the parent delegate with request code 6, so the parent receives the
                 // activity result.
                 getParentDelegate().startActivityForResult(toLogisticsIntent, 6);

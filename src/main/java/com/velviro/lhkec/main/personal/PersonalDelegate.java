@@ -59,11 +59,11 @@ public class PersonalDelegate extends BottomItemDelegate implements View.OnClick
 
     @Override
     public void findViews(View rootView) {
-        mSetting = (IconTextView) rootView.findViewById(R.id.setting);
-        mAppCompatImageView = (AppCompatImageView) rootView.findViewById(R.id.img_user_avatar);
-        mRvSettings = (RecyclerView) rootView.findViewById(R.id.rv_personal_setting);
-        mtvCompoundsName = (AppCompatTextView) rootView.findViewById(R.id.tvCompoundsName);
-        mtvUserName = (AppCompatTextView) rootView.findViewById(R.id.tvUserName);
+        mSetting = rootView.findViewById(R.id.setting);
+        mAppCompatImageView = rootView.findViewById(R.id.img_user_avatar);
+        mRvSettings = rootView.findViewById(R.id.rv_personal_setting);
+        mtvCompoundsName = rootView.findViewById(R.id.tvCompoundsName);
+        mtvUserName = rootView.findViewById(R.id.tvUserName);
         mAppCompatImageView.setOnClickListener(this);
         mSetting.setOnClickListener(this);
     }

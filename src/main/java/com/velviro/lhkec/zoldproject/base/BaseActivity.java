@@ -135,14 +135,14 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     protected void initTitleNavBar() {
         // Call after setContentView with a layout holding these ids. Otherwise the fields stay
         // null and the show and hide methods throw.
-        mTitleTextView = (AppCompatTextView) findViewById(R.id.sys_title_txt);
-        mBtnNavLeft = (LinearLayoutCompat) findViewById(R.id.btn_nav_left);
-        mBtnNavLeftTv = (AppCompatTextView) findViewById(R.id.btn_nav_left_tv);
-        mBtnNavRight = (LinearLayoutCompat) findViewById(R.id.btn_nav_right);
-        mBtnNavRightTv = (AppCompatTextView) findViewById(R.id.btn_nav_right_tv);
-        mLeftLine = (AppCompatImageView) findViewById(R.id.title_line_left);
-        mRightLine = (AppCompatImageView) findViewById(R.id.title_line_right);
-        small_title = (RelativeLayout) findViewById(R.id.small_title);
+        mTitleTextView = findViewById(R.id.sys_title_txt);
+        mBtnNavLeft = findViewById(R.id.btn_nav_left);
+        mBtnNavLeftTv = findViewById(R.id.btn_nav_left_tv);
+        mBtnNavRight = findViewById(R.id.btn_nav_right);
+        mBtnNavRightTv = findViewById(R.id.btn_nav_right_tv);
+        mLeftLine = findViewById(R.id.title_line_left);
+        mRightLine = findViewById(R.id.title_line_right);
+        small_title = findViewById(R.id.small_title);
     }
 
     /**

@@ -44,14 +44,14 @@ public abstract class OrderPayTypeActivity extends OrderPayActivity implements V
 
     @Override
     protected void findViewById() {
-        idImgSelectAlipay = (ImageView) findViewById(R.id.id_imgSelectAlipay);
-        alipayPaytypesClientRl = (RelativeLayout) findViewById(R.id.alipay_paytypes_client_rl);
-        idImgSelectWeiXin = (ImageView) findViewById(R.id.id_imgSelectWeiXin);
-        weixinPaytypesClientRl = (RelativeLayout) findViewById(R.id.weixin_paytypes_client_rl);
-        idImgSelectUnion = (ImageView) findViewById(R.id.id_imgSelectUnion);
-        unionpayPaytypesClientRl = (RelativeLayout) findViewById(R.id.unionpay_paytypes_client_rl);
-        idTvCommitOrder = (TextView) findViewById(R.id.id_tv_commitOrder);
-        idFinalMoney = (TextView) findViewById(R.id.id_final_money);
+        idImgSelectAlipay = findViewById(R.id.id_imgSelectAlipay);
+        alipayPaytypesClientRl = findViewById(R.id.alipay_paytypes_client_rl);
+        idImgSelectWeiXin = findViewById(R.id.id_imgSelectWeiXin);
+        weixinPaytypesClientRl = findViewById(R.id.weixin_paytypes_client_rl);
+        idImgSelectUnion = findViewById(R.id.id_imgSelectUnion);
+        unionpayPaytypesClientRl = findViewById(R.id.unionpay_paytypes_client_rl);
+        idTvCommitOrder = findViewById(R.id.id_tv_commitOrder);
+        idFinalMoney = findViewById(R.id.id_final_money);
     }
 
     @Override

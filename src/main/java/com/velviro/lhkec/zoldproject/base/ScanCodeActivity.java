@@ -39,7 +39,7 @@ public class ScanCodeActivity extends BaseActivity implements QRCodeView.Delegat
 
     @Override
     protected void findViewById() {
-        mQRCodeView = (QRCodeView) findViewById(R.id.zxingview);
+        mQRCodeView = findViewById(R.id.zxingview);
     }
 
     @Override

@@ -95,7 +95,7 @@ public class SortTypeDelegate extends LhkDelegate implements BaseQuickAdapter.On
     @Override
     public void findViews(View rootView) {
         super.findViews(rootView);
-        mRvSort = (RecyclerView) rootView.findViewById(R.id.rvSort);
+        mRvSort = rootView.findViewById(R.id.rvSort);
     }
 
 

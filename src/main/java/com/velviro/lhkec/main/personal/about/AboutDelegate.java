@@ -54,7 +54,7 @@ public class AboutDelegate extends LhkDelegate {
     public void findViews(View rootView) {
         // The base lookup runs first, then this page finds its own version view.
         super.findViews(rootView);
-        mVesionCodeTv = (TextView) rootView.findViewById(R.id.vesion_code_tv);
+        mVesionCodeTv = rootView.findViewById(R.id.vesion_code_tv);
     }
 
 }

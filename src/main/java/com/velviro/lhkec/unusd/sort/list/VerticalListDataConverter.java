@@ -15,7 +15,7 @@ public final class VerticalListDataConverter extends DataConverter<ArrayList<Ver
     @Override
     public ArrayList<MultipleItemEntity> convert() {
         final ArrayList<MultipleItemEntity> dataList = new ArrayList<>();
-        final ArrayList<VerticalListBean> verticalListBeans = (ArrayList<VerticalListBean>) getData();
+        final ArrayList<VerticalListBean> verticalListBeans = getData();
         final int size = verticalListBeans.size();
         for (int i = 0; i < size; i++) {
             final VerticalListBean verticalListBean = verticalListBeans.get(i);

@@ -60,7 +60,7 @@ public class VerticalListDelegate extends LhkDelegate {
         }
         final ArrayList<MultipleItemEntity> data= new VerticalListDataConverter().setData(verticalListBeanList).convert();
         // This page must be hosted inside SortDelegate, or the cast throws ClassCastException.
-        final SortDelegate delegate = (SortDelegate) getParentDelegate();
+        final SortDelegate delegate = getParentDelegate();
         final SortRecyclerAdapter adapter = new SortRecyclerAdapter(data, delegate);
         mRecyclerView.setAdapter(adapter);
     }

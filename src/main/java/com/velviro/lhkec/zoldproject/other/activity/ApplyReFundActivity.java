@@ -56,11 +56,11 @@ public class ApplyReFundActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void findViewById()
     {
-        idTvOutTradeNo = (TextView) findViewById(R.id.id_tv_out_trade_no);
-        idTvPayTradeTime = (TextView) findViewById(R.id.id_tv_payTradeTime);
-        idTvActualPay = (TextView) findViewById(R.id.id_tv_actualPay);
-        idEditReason = (EditText) findViewById(R.id.idEdit_reason);
-        idBtnCommit = (Button) findViewById(R.id.idBtn_commit);
+        idTvOutTradeNo = findViewById(R.id.id_tv_out_trade_no);
+        idTvPayTradeTime = findViewById(R.id.id_tv_payTradeTime);
+        idTvActualPay = findViewById(R.id.id_tv_actualPay);
+        idEditReason = findViewById(R.id.idEdit_reason);
+        idBtnCommit = findViewById(R.id.idBtn_commit);
     }
 
     /**

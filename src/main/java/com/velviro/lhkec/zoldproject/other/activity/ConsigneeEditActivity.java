@@ -58,10 +58,10 @@ public class ConsigneeEditActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void findViewById()
     {
-        idEditName = (EditText) findViewById(R.id.id_editName);
-        idEditPhone = (EditText) findViewById(R.id.id_editPhone);
-        idEditDetailAddress = (EditText) findViewById(R.id.id_editDetailAddress);
-        idTvSaveConsignee = (TextView) findViewById(R.id.id_tv_saveConsignee);
+        idEditName = findViewById(R.id.id_editName);
+        idEditPhone = findViewById(R.id.id_editPhone);
+        idEditDetailAddress = findViewById(R.id.id_editDetailAddress);
+        idTvSaveConsignee = findViewById(R.id.id_tv_saveConsignee);
     }
 
     /**

@@ -70,8 +70,8 @@ public class ConsigneeInfoManagerActivity extends BaseActivity implements View.O
     @Override
     protected void findViewById()
     {
-        idRecyclerConsigneeAddress = (RecyclerView) findViewById(R.id.id_RecyclerConsigneeAddress);
-        idTvAddNewConsignee = (TextView) findViewById(R.id.id_tv_addNewConsignee);
+        idRecyclerConsigneeAddress = findViewById(R.id.id_RecyclerConsigneeAddress);
+        idTvAddNewConsignee = findViewById(R.id.id_tv_addNewConsignee);
     }
 
     /**

@@ -48,7 +48,7 @@ public class GoodsDetailActivity extends BaseActivity {
 
     @Override
     protected void findViewById() {
-        goodsDetail_webView_ll = (LinearLayout) findViewById(R.id.goodsDetail_webView_ll);
+        goodsDetail_webView_ll = findViewById(R.id.goodsDetail_webView_ll);
         //创建webView
         goodsDetail_webView = new WebView(this);
         // MATCH_PARENT makes the WebView fill the goodsDetail_webView_ll container it is added to.

@@ -60,8 +60,8 @@ public class GoodsEvaluateListActivity extends BaseActivity {
 
     @Override
     protected void findViewById() {
-        idRecycler = (RecyclerView) findViewById(R.id.id_recycler);
-        idRefreshLayout = (SmartRefreshLayout) findViewById(R.id.id_refreshLayout);
+        idRecycler = findViewById(R.id.id_recycler);
+        idRefreshLayout = findViewById(R.id.id_refreshLayout);
     }
 
     @Override

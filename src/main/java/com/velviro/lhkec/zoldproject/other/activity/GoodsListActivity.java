@@ -117,18 +117,18 @@ public class GoodsListActivity extends BaseActivity implements ShopCartImp, Shop
 
     @Override
     protected void findViewById() {
-        idRecycler = (RecyclerView) findViewById(R.id.id_recycler);
-        idRefreshLayout = (SmartRefreshLayout) findViewById(R.id.id_refreshLayout);
-        mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
-        shoppingCartTotalTv = (TextView) findViewById(R.id.shopping_cart_total_tv);
-        shoppingCart = (ImageView) findViewById(R.id.shopping_cart);
-        shoppingCartTotalNum = (TextView) findViewById(R.id.shopping_cart_total_num);
-        shoppingCartLayout = (FrameLayout) findViewById(R.id.shopping_cart_layout);
-        idTvBuyNow = (TextView) findViewById(R.id.id_tv_buyNow);
+        idRecycler = findViewById(R.id.id_recycler);
+        idRefreshLayout = findViewById(R.id.id_refreshLayout);
+        mainLayout = findViewById(R.id.mainLayout);
+        shoppingCartTotalTv = findViewById(R.id.shopping_cart_total_tv);
+        shoppingCart = findViewById(R.id.shopping_cart);
+        shoppingCartTotalNum = findViewById(R.id.shopping_cart_total_num);
+        shoppingCartLayout = findViewById(R.id.shopping_cart_layout);
+        idTvBuyNow = findViewById(R.id.id_tv_buyNow);
 
-        idEditInputText = (EditText) findViewById(R.id.idEdit_inputText);
-        idImgSearch = (ImageView) findViewById(R.id.idImg_search);
-        shoppingCartBottom = (LinearLayout) findViewById(R.id.shopping_cart_bottom);
+        idEditInputText = findViewById(R.id.idEdit_inputText);
+        idImgSearch = findViewById(R.id.idImg_search);
+        shoppingCartBottom = findViewById(R.id.shopping_cart_bottom);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class GoodsListActivity extends BaseActivity implements ShopCartImp, Shop
         showRightNavaBtn(R.drawable.ct_qrcode_logonew);
 
         Intent intent = getIntent();
-        mShopBean = (ShopBean) intent.getParcelableExtra("ShopBean");
+        mShopBean = intent.getParcelableExtra("ShopBean");
         mSingleGoodsId = intent.getStringExtra("GoodsId");
         mUserBean = EcUtil.getBindUserBean(mGoodsListActivity);
         mCompoundsBean = EcUtil.getBindCompoundsBean(mGoodsListActivity, mUserBean);

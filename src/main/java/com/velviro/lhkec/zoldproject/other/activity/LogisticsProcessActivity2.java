@@ -83,23 +83,23 @@ public class LogisticsProcessActivity2 extends BaseActivity implements View.OnCl
 
     @Override
     protected void findViewById() {
-        stepView = (HorizontalStepView)findViewById(R.id.step_view);
-        idConsigneeName = (TextView)findViewById(R.id.id_ConsigneeName);
-        idConsigneePhone = (TextView)findViewById(R.id.id_ConsigneePhone);
-        idConsigneeAddress = (TextView)findViewById(R.id.id_ConsigneeAddress);
-        idTvOutTradeNo = (TextView)findViewById(R.id.id_tv_out_trade_no);
-        idTvPayTradeTime = (TextView)findViewById(R.id.id_tv_payTradeTime);
-        idLlBookTimeAll = (LinearLayout)findViewById(R.id.id_ll_bookTimeAll);
-        idTvBookTime = (TextView)findViewById(R.id.id_tv_bookTime);
-        idTvOrderCategory = (TextView)findViewById(R.id.id_tv_OrderCategory);
-        idTvPayMethod = (TextView)findViewById(R.id.id_tv_PayMethod);
-        idTvRemark = (TextView)findViewById(R.id.id_tv_remark);
-        idTvGoodsTotalMoney = (TextView)findViewById(R.id.id_tv_goodsTotalMoney);
-        idTvActualPay = (TextView)findViewById(R.id.id_tv_actualPay);
-        idTvConfirmSend = (TextView)findViewById(R.id.id_tv_confirmSend);
-        idRlOrderOtherStatus = (RelativeLayout)findViewById(R.id.idRl_orderOtherStatus);
-        idTvOrderOtherStatus = (TextView)findViewById(R.id.idTv_orderOtherStatus);
-        idRlGoodsBuyDetail = (RelativeLayout)findViewById(R.id.id_rlGoodsBuyDetail);
+        stepView = findViewById(R.id.step_view);
+        idConsigneeName = findViewById(R.id.id_ConsigneeName);
+        idConsigneePhone = findViewById(R.id.id_ConsigneePhone);
+        idConsigneeAddress = findViewById(R.id.id_ConsigneeAddress);
+        idTvOutTradeNo = findViewById(R.id.id_tv_out_trade_no);
+        idTvPayTradeTime = findViewById(R.id.id_tv_payTradeTime);
+        idLlBookTimeAll = findViewById(R.id.id_ll_bookTimeAll);
+        idTvBookTime = findViewById(R.id.id_tv_bookTime);
+        idTvOrderCategory = findViewById(R.id.id_tv_OrderCategory);
+        idTvPayMethod = findViewById(R.id.id_tv_PayMethod);
+        idTvRemark = findViewById(R.id.id_tv_remark);
+        idTvGoodsTotalMoney = findViewById(R.id.id_tv_goodsTotalMoney);
+        idTvActualPay = findViewById(R.id.id_tv_actualPay);
+        idTvConfirmSend = findViewById(R.id.id_tv_confirmSend);
+        idRlOrderOtherStatus = findViewById(R.id.idRl_orderOtherStatus);
+        idTvOrderOtherStatus = findViewById(R.id.idTv_orderOtherStatus);
+        idRlGoodsBuyDetail = findViewById(R.id.id_rlGoodsBuyDetail);
     }
 
     @Override

@@ -52,33 +52,33 @@ public class LogisticsProcessDelegate extends LhkDelegate implements View.OnClic
         // root view.
         super.findViews(view);
 
-        stepView = (HorizontalStepView)view.findViewById(R.id.step_view);
-        idConsigneeName = (TextView)view.findViewById(R.id.id_ConsigneeName);
-        idConsigneePhone = (TextView)view.findViewById(R.id.id_ConsigneePhone);
-        idConsigneeAddress = (TextView)view.findViewById(R.id.id_ConsigneeAddress);
+        stepView = view.findViewById(R.id.step_view);
+        idConsigneeName = view.findViewById(R.id.id_ConsigneeName);
+        idConsigneePhone = view.findViewById(R.id.id_ConsigneePhone);
+        idConsigneeAddress = view.findViewById(R.id.id_ConsigneeAddress);
 
-        idTvOutTradeNo = (TextView)view.findViewById(R.id.id_tv_out_trade_no);
-        idTvPayTradeTime = (TextView)view.findViewById(R.id.id_tv_payTradeTime);
-        idLlBookTimeAll = (LinearLayout)view.findViewById(R.id.id_ll_bookTimeAll);
-        idTvBookTime = (TextView)view.findViewById(R.id.id_tv_bookTime);
-        idTvOrderCategory = (TextView)view.findViewById(R.id.id_tv_OrderCategory);
-        idTvPayMethod = (TextView)view.findViewById(R.id.id_tv_PayMethod);
-        idTvRemark = (TextView)view.findViewById(R.id.id_tv_remark);
+        idTvOutTradeNo = view.findViewById(R.id.id_tv_out_trade_no);
+        idTvPayTradeTime = view.findViewById(R.id.id_tv_payTradeTime);
+        idLlBookTimeAll = view.findViewById(R.id.id_ll_bookTimeAll);
+        idTvBookTime = view.findViewById(R.id.id_tv_bookTime);
+        idTvOrderCategory = view.findViewById(R.id.id_tv_OrderCategory);
+        idTvPayMethod = view.findViewById(R.id.id_tv_PayMethod);
+        idTvRemark = view.findViewById(R.id.id_tv_remark);
 
 
 
-        idTvGoodsTotalMoney = (TextView)view.findViewById(R.id.id_tv_goodsTotalMoney);
-        idTvActualPay = (TextView)view.findViewById(R.id.id_tv_actualPay);
+        idTvGoodsTotalMoney = view.findViewById(R.id.id_tv_goodsTotalMoney);
+        idTvActualPay = view.findViewById(R.id.id_tv_actualPay);
 
-        idTvConfirmReceipt = (TextView)view.findViewById(R.id.id_tv_confirmReceipt);
-        idTvCancelOrder = (TextView)view.findViewById(R.id.idTv_cancelOrder);
+        idTvConfirmReceipt = view.findViewById(R.id.id_tv_confirmReceipt);
+        idTvCancelOrder = view.findViewById(R.id.idTv_cancelOrder);
 
         idLineOne = view.findViewById(R.id.id_LineOne);
 
-        idRlOrderOtherStatus = (RelativeLayout)view.findViewById(R.id.idRl_orderOtherStatus);
-        idTvOrderOtherStatus = (TextView)view.findViewById(R.id.idTv_orderOtherStatus);
+        idRlOrderOtherStatus = view.findViewById(R.id.idRl_orderOtherStatus);
+        idTvOrderOtherStatus = view.findViewById(R.id.idTv_orderOtherStatus);
 
-        idRlGoodsBuyDetail = (RelativeLayout)view.findViewById(R.id.id_rlGoodsBuyDetail);
+        idRlGoodsBuyDetail = view.findViewById(R.id.id_rlGoodsBuyDetail);
     }
 
     @Override

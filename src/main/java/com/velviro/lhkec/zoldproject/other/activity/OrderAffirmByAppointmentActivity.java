@@ -71,15 +71,15 @@ public class OrderAffirmByAppointmentActivity extends BaseActivity implements Vi
 
     @Override
     protected void findViewById() {
-        idFinalMoney = (TextView) findViewById(R.id.id_final_money);
-        idLlMaintenance = (RelativeLayout) findViewById(R.id.id_ll_maintenance);
-        idTvBookTime = (TextView) findViewById(R.id.id_tvBookTime);
-        idTvCommitOrder = (TextView) findViewById(R.id.id_tv_commitOrder);
-        idEditRemark = (EditText) findViewById(R.id.id_editRemark);
-        idBookAddress = (TextView) findViewById(R.id.id_bookAddress);
-        idEditBookName = (EditText) findViewById(R.id.id_editBookName);
-        idEditBookPhone = (EditText) findViewById(R.id.id_editBookPhone);
-        idRlBookAddressInfo = (RelativeLayout) findViewById(R.id.id_rl_bookAddressInfo);
+        idFinalMoney = findViewById(R.id.id_final_money);
+        idLlMaintenance = findViewById(R.id.id_ll_maintenance);
+        idTvBookTime = findViewById(R.id.id_tvBookTime);
+        idTvCommitOrder = findViewById(R.id.id_tv_commitOrder);
+        idEditRemark = findViewById(R.id.id_editRemark);
+        idBookAddress = findViewById(R.id.id_bookAddress);
+        idEditBookName = findViewById(R.id.id_editBookName);
+        idEditBookPhone = findViewById(R.id.id_editBookPhone);
+        idRlBookAddressInfo = findViewById(R.id.id_rl_bookAddressInfo);
     }
 
     @Override

@@ -114,37 +114,37 @@ public class OrderAffirmByGeneralActivity extends OrderPayActivity implements Vi
     @Override
     protected void findViewById() {
         //收货人，地址等信息
-        idConsigneeName = (TextView) findViewById(R.id.id_ConsigneeName);
-        idConsigneePhone = (TextView) findViewById(R.id.id_ConsigneePhone);
-        idConsigneeAddress = (TextView) findViewById(R.id.id_ConsigneeAddress);
-        idRlConsignee = (RelativeLayout) findViewById(R.id.id_rl_Consignee);
-        idLlIncludeConsigneeAll = (LinearLayout) findViewById(R.id.id_ll_IncludeConsigneeAll);
+        idConsigneeName = findViewById(R.id.id_ConsigneeName);
+        idConsigneePhone = findViewById(R.id.id_ConsigneePhone);
+        idConsigneeAddress = findViewById(R.id.id_ConsigneeAddress);
+        idRlConsignee = findViewById(R.id.id_rl_Consignee);
+        idLlIncludeConsigneeAll = findViewById(R.id.id_ll_IncludeConsigneeAll);
 
-        idFinalMoney = (TextView) findViewById(R.id.id_final_money);
+        idFinalMoney = findViewById(R.id.id_final_money);
 
-        idTvCommitOrder = (TextView) findViewById(R.id.id_tv_commitOrder);
+        idTvCommitOrder = findViewById(R.id.id_tv_commitOrder);
 
-        idEditRemark = (EditText) findViewById(R.id.id_editRemark);
+        idEditRemark = findViewById(R.id.id_editRemark);
         //选择支付宝的支付方式
-        idImgSelectAlipay = (ImageView) findViewById(R.id.id_imgSelectAlipay);
-        alipayPaytypesClientRl = (RelativeLayout) findViewById(R.id.alipay_paytypes_client_rl);
+        idImgSelectAlipay = findViewById(R.id.id_imgSelectAlipay);
+        alipayPaytypesClientRl = findViewById(R.id.alipay_paytypes_client_rl);
 
         //选择微信的支付方式
-        idLlWeixinTextAll = (LinearLayout) findViewById(R.id.id_ll_weixin_text_all);
-        idImgSelectWeiXin = (ImageView) findViewById(R.id.id_imgSelectWeiXin);
-        weixinPaytypesClientRl = (RelativeLayout) findViewById(R.id.weixin_paytypes_client_rl);
+        idLlWeixinTextAll = findViewById(R.id.id_ll_weixin_text_all);
+        idImgSelectWeiXin = findViewById(R.id.id_imgSelectWeiXin);
+        weixinPaytypesClientRl = findViewById(R.id.weixin_paytypes_client_rl);
 
         //选择银联的支付方式
-        idImgSelectUnion = (ImageView) findViewById(R.id.id_imgSelectUnion);
-        unionpayPaytypesClientRl = (RelativeLayout) findViewById(R.id.unionpay_paytypes_client_rl);
+        idImgSelectUnion = findViewById(R.id.id_imgSelectUnion);
+        unionpayPaytypesClientRl = findViewById(R.id.unionpay_paytypes_client_rl);
         //预约时间
-        idTvBookTime = (TextView) findViewById(R.id.id_tvBookTime);
-        idLlIncludePickGoodsAll = (LinearLayout) findViewById(R.id.id_ll_IncludePickGoodsAll);
-        idLlMaintenance = (RelativeLayout) findViewById(R.id.id_ll_maintenance);
-        idBookAddress = (TextView) findViewById(R.id.id_bookAddress);
-        idEditBookName = (EditText) findViewById(R.id.id_editBookName);
-        idEditBookPhone = (EditText) findViewById(R.id.id_editBookPhone);
-        idRlBookAddressInfo = (RelativeLayout) findViewById(R.id.id_rl_bookAddressInfo);
+        idTvBookTime = findViewById(R.id.id_tvBookTime);
+        idLlIncludePickGoodsAll = findViewById(R.id.id_ll_IncludePickGoodsAll);
+        idLlMaintenance = findViewById(R.id.id_ll_maintenance);
+        idBookAddress = findViewById(R.id.id_bookAddress);
+        idEditBookName = findViewById(R.id.id_editBookName);
+        idEditBookPhone = findViewById(R.id.id_editBookPhone);
+        idRlBookAddressInfo = findViewById(R.id.id_rl_bookAddressInfo);
     }
 
     @Override
@@ -175,8 +175,8 @@ public class OrderAffirmByGeneralActivity extends OrderPayActivity implements Vi
         mUserBean = EcUtil.getBindUserBean(mOrderAffirmByAppointmentActivity);
         Intent mIntent = getIntent();
 
-        mShopCart = (ShopCart) mIntent.getParcelableExtra("ShopCart");
-        mShopBean = (ShopBean) mIntent.getParcelableExtra("ShopBean");
+        mShopCart = mIntent.getParcelableExtra("ShopCart");
+        mShopBean = mIntent.getParcelableExtra("ShopBean");
         idFinalMoney.setText("" + EcUtil.getPriceFormat(mShopCart.getShoppingTotalPrice()));
 
         initUnion();

@@ -49,9 +49,9 @@ public class OrderEvaluateActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void findViewById() {
-        describeEdit = ((EditText) findViewById(R.id.describe_edit));
-        starsRb = ((RatingBar) findViewById(R.id.stars_rb));
-        commitBtn = (Button) findViewById(R.id.commit_btn);
+        describeEdit = findViewById(R.id.describe_edit);
+        starsRb = findViewById(R.id.stars_rb);
+        commitBtn = findViewById(R.id.commit_btn);
         commitBtn.setOnClickListener(this);
     }
 

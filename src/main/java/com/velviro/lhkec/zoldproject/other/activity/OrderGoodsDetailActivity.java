@@ -61,9 +61,9 @@ public class OrderGoodsDetailActivity extends BaseActivity {
 
     @Override
     protected void findViewById() {
-        idRecycler = (RecyclerView) findViewById(R.id.id_recycler);
-        idTvActualPay = (TextView) findViewById(R.id.id_tv_actualPay);
-        idShopName = (TextView) findViewById(R.id.id_shopName);
+        idRecycler = findViewById(R.id.id_recycler);
+        idTvActualPay = findViewById(R.id.id_tv_actualPay);
+        idShopName = findViewById(R.id.id_shopName);
     }
 
     @Override

@@ -88,8 +88,8 @@ public class OrderManageListActivity extends BaseActivity {
 
     @Override
     protected void findViewById() {
-        idRecycler = (RecyclerView) findViewById(R.id.id_recycler);
-        idRefreshLayout = (SmartRefreshLayout) findViewById(R.id.id_refreshLayout);
+        idRecycler = findViewById(R.id.id_recycler);
+        idRefreshLayout = findViewById(R.id.id_refreshLayout);
     }
 
     @Override

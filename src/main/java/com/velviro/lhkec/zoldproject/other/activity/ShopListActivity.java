@@ -81,8 +81,8 @@ public class ShopListActivity extends BaseActivity {
 
     @Override
     protected void findViewById() {
-        mIdRecycler = (RecyclerView) findViewById(R.id.id_recycler);
-        mIdRefreshLayout = (SmartRefreshLayout) findViewById(R.id.id_refreshLayout);
+        mIdRecycler = findViewById(R.id.id_recycler);
+        mIdRefreshLayout = findViewById(R.id.id_refreshLayout);
     }
 
     @Override

@@ -50,9 +50,9 @@ public class ShopCartDialog extends Dialog implements DialogInterface.OnDismissL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.app_dialog_shopcart);
-        final TextView titleTv = (TextView) findViewById(R.id.app_shopcart_title);
-        mTotalTv = (TextView) findViewById(R.id.app_shopcart_total);
-        mListLayout = (LinearLayout) findViewById(R.id.app_shopcart_list);
+        final TextView titleTv = findViewById(R.id.app_shopcart_title);
+        mTotalTv = findViewById(R.id.app_shopcart_total);
+        mListLayout = findViewById(R.id.app_shopcart_list);
         if (mShopBean != null && !StringUtils.isTrimEmpty(mShopBean.getShopName())) {
             titleTv.setText(mShopBean.getShopName());
         }

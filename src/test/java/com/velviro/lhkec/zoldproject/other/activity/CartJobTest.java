@@ -31,7 +31,7 @@ public class CartJobTest extends AppTest {
     @Test
     public void addWithinStockFlyDotAndEditInDialog() {
         GoodsListActivity goods = ShopListJobTest.openGoods(signIn());
-        ViewGroup main = (ViewGroup) goods.findViewById(R.id.mainLayout);
+        ViewGroup main = goods.findViewById(R.id.mainLayout);
         tap(goods, "Milk 1L", true);
         assertTrue(main.getChildAt(main.getChildCount() - 1) instanceof FakeAddImageView);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -61,7 +61,7 @@ public class CartJobTest extends AppTest {
     }
 
     static String label(GoodsListActivity goods, int id) {
-        TextView view = (TextView) goods.findViewById(id);
+        TextView view = goods.findViewById(id);
         return view.getVisibility() == View.VISIBLE ? view.getText().toString() : null;
     }
 
@@ -70,7 +70,7 @@ public class CartJobTest extends AppTest {
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
-        return (CjyAnimaShopButton) row.findViewById(R.id.btnEle);
+        return row.findViewById(R.id.btnEle);
     }
 
     /** Taps the row's "+" (or "-") circle. */

@@ -43,7 +43,7 @@ public class GoodsRulesTest extends AppTest {
             server.store().goods.add(extra);
         }
         GoodsListActivity goods = ShopListJobTest.openGoods(signIn());
-        SmartRefreshLayout layout = (SmartRefreshLayout) goods.findViewById(R.id.id_refreshLayout);
+        SmartRefreshLayout layout = goods.findViewById(R.id.id_refreshLayout);
         assertTrue(scrollToEnd(goods, layout));
         waitFor(rowsCall(goods, 30));
         assertTrue(scrollToEnd(goods, layout));
@@ -70,7 +70,7 @@ public class GoodsRulesTest extends AppTest {
         assertEquals(0, button(goods, "Eggs x12").getCount());
         assertEquals("¥36.20", label(goods, R.id.shopping_cart_total_tv));
         assertEquals("4", label(goods, R.id.shopping_cart_total_num));
-        final SmartRefreshLayout layout = (SmartRefreshLayout) goods.findViewById(R.id.id_refreshLayout);
+        final SmartRefreshLayout layout = goods.findViewById(R.id.id_refreshLayout);
         layout.autoRefresh();
         waitFor(() -> !layout.isRefreshing());
         assertEquals(3, button(goods, "Apple 1kg").getCount());
@@ -100,7 +100,7 @@ public class GoodsRulesTest extends AppTest {
         assertEquals("请输入商品名称", ShadowToast.getTextOfLatestToast());
         assertEquals(15, rows(goods));
 
-        EditText input = (EditText) goods.findViewById(R.id.idEdit_inputText);
+        EditText input = goods.findViewById(R.id.idEdit_inputText);
         input.setText("zzz");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(rowsCall(goods, 0));
@@ -168,7 +168,7 @@ public class GoodsRulesTest extends AppTest {
         awaitAnswerAfter(answered);
         Store.Shop shop = server.store().shop(101);
         server.store().shops.remove(shop);
-        final SmartRefreshLayout layout = (SmartRefreshLayout) one.findViewById(R.id.id_refreshLayout);
+        final SmartRefreshLayout layout = one.findViewById(R.id.id_refreshLayout);
         waitFor(() -> !layout.isRefreshing());
         assertEquals("请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
         assertEquals(1, rows(one));

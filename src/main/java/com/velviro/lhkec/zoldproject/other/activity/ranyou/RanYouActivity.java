@@ -84,17 +84,17 @@ public class RanYouActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void findViewById() {
-        idTvName = (TextView) findViewById(R.id.idTv_name);
-        idRlNameHint = (RelativeLayout) findViewById(R.id.idRl_nameHint);
-        idTvL = (TextView) findViewById(R.id.idTv_L);
+        idTvName = findViewById(R.id.idTv_name);
+        idRlNameHint = findViewById(R.id.idRl_nameHint);
+        idTvL = findViewById(R.id.idTv_L);
         idRlLHint = findViewById(R.id.idRl_LHint);
-        idTvMoney = (TextView) findViewById(R.id.idTv_money);
+        idTvMoney = findViewById(R.id.idTv_money);
         idRlMoneyHint = findViewById(R.id.idRl_moneyHint);
-        idTvMoneyDetail = (TextView) findViewById(R.id.idTv_moneyDetail);
-        idTvDanJia = (TextView) findViewById(R.id.idTv_danJia);
-        idTvYuanJia = (TextView) findViewById(R.id.idTv_yuanJia);
-        idTvXiaoLiang = (TextView) findViewById(R.id.idTv_xiaoLiang);
-        idBtnNext = (Button) findViewById(R.id.idBtn_next);
+        idTvMoneyDetail = findViewById(R.id.idTv_moneyDetail);
+        idTvDanJia = findViewById(R.id.idTv_danJia);
+        idTvYuanJia = findViewById(R.id.idTv_yuanJia);
+        idTvXiaoLiang = findViewById(R.id.idTv_xiaoLiang);
+        idBtnNext = findViewById(R.id.idBtn_next);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class RanYouActivity extends BaseActivity implements View.OnClickListener
                     }
                 }, false, extView);
 
-        idEditText = (EditText) extView.findViewById(R.id.idEdit_text);
+        idEditText = extView.findViewById(R.id.idEdit_text);
     }
 
     /**

@@ -49,13 +49,13 @@ public class ShopPaySuccessActivity extends BaseActivity{
 
     @Override
     protected void findViewById() {
-        idTvDate = (TextView) findViewById(R.id.idTv_date);
-        idTvName = (TextView) findViewById(R.id.idTv_name);
-        idTvDanJia = (TextView) findViewById(R.id.idTv_danJia);
-        idTvYuanJia = (TextView) findViewById(R.id.idTv_yuanJia);
-        idTvL = (TextView) findViewById(R.id.idTv_L);
-        idTvMoney = (TextView) findViewById(R.id.idTv_money);
-        idTvMoneyDetail = (TextView) findViewById(R.id.idTv_moneyDetail);
+        idTvDate = findViewById(R.id.idTv_date);
+        idTvName = findViewById(R.id.idTv_name);
+        idTvDanJia = findViewById(R.id.idTv_danJia);
+        idTvYuanJia = findViewById(R.id.idTv_yuanJia);
+        idTvL = findViewById(R.id.idTv_L);
+        idTvMoney = findViewById(R.id.idTv_money);
+        idTvMoneyDetail = findViewById(R.id.idTv_moneyDetail);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class ListViewAdapter extends BaseMultiItemQuickAdapter<ListViewBean,Base
                 break;
             case ListItemType.ITEM_SWITCH:
                 helper.setText(R.id.tv_arrow_switch_text,item.getText());
-                SwitchCompat switchCompat = (SwitchCompat)helper.getView(R.id.list_item_switch);
+                SwitchCompat switchCompat = helper.getView(R.id.list_item_switch);
                 // A recycled row still holds the previous item's listener: it is taken off first,
                 // so setChecked reaches neither that listener nor this item's.
                 switchCompat.setOnCheckedChangeListener(null);

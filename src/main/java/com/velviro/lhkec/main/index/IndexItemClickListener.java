@@ -14,6 +14,7 @@ import com.velviro.lhkec.ui.recycler.MultipleItemEntity;
 import com.velviro.lhkec.zoldproject.other.activity.GoodsListActivity;
 import com.velviro.lhkec.zoldproject.other.activity.ShopListActivity;
 import com.velviro.lhkec.zoldproject.other.bean.GoodsBean;
+import com.velviro.lhkec.zoldproject.other.config.ShopTAGConstant;
 
 import java.util.ArrayList;
 
@@ -54,7 +55,7 @@ public class IndexItemClickListener extends SimpleClickListener {
                 } else {
                     //转至商铺列表
                    final Intent intent = new Intent(DELEGATE.getLhkActivity(),ShopListActivity.class);
-                    intent.putExtra("shopCategory",0);
+                    intent.putExtra("shopCategory",ShopTAGConstant.TAG_SHOP_CATEGORY_GENERAL);
                     DELEGATE.startActivity(intent);
                 }
                 break;
@@ -67,7 +68,7 @@ public class IndexItemClickListener extends SimpleClickListener {
         case 10:
             //转至商铺列表
             final Intent intent = new Intent(DELEGATE.getLhkActivity(),ShopListActivity.class);
-            intent.putExtra("shopCategory",0);
+            intent.putExtra("shopCategory",ShopTAGConstant.TAG_SHOP_CATEGORY_GENERAL);
             DELEGATE.startActivity(intent);
             break;
 

@@ -22,6 +22,7 @@ import com.velviro.lhkec.ui.refresh.CjySmartRefreshLayout;
 import com.velviro.lhkec.zoldproject.other.activity.LogisticsProcessActivity;
 import com.velviro.lhkec.zoldproject.other.adpater.OrderListAdapter;
 import com.velviro.lhkec.zoldproject.other.bean.OrderBean;
+import com.velviro.lhk.ui.camera.RequestCodes;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
@@ -161,7 +162,7 @@ public class OrderDelegate extends BottomItemDelegate implements View.OnClickLis
                 toLogisticsIntent.putExtra("OrderBean", mOreOrderBeanList.get(position));
                 // Started from the parent delegate with request code 6, so the parent receives the
                 // activity result.
-                getParentDelegate().startActivityForResult(toLogisticsIntent, 6);
+                getParentDelegate().startActivityForResult(toLogisticsIntent, RequestCodes.LOGISTICS);
             }
         });
         idOrdersList.setLayoutManager(new LinearLayoutManager(getLhkActivity()));

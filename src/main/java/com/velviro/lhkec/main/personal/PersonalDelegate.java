@@ -21,6 +21,8 @@ import com.velviro.lhkec.main.personal.exchangebuy.ExchangeBuyDelegate;
 import com.velviro.lhkec.main.personal.profile.UserProfileDelegate;
 import com.velviro.lhkec.main.personal.setting.SettingDelegate;
 import com.velviro.lhkec.main.personal.youhuiquan.YouHuiQuanDelegate;
+import com.velviro.lhkec.main.personal.common.view.other.ListItemType;
+import com.velviro.lhkec.zoldproject.other.config.ShopConstant;
 import com.joanzapata.iconify.widget.IconTextView;
 
 import java.util.ArrayList;
@@ -116,21 +118,21 @@ public class PersonalDelegate extends BottomItemDelegate implements View.OnClick
      */
     private void initRecycler() {
         final ListViewBean order1 = new ListViewBean.Builder()
-                .setItemType(19)
+                .setItemType(ListItemType.ITEM_NORMAL)
                 .setId(1)
                 .setDelegate(new ExchangeBuyDelegate())
                 .setText("积分换购")
                 .setImageUrl("{icon-jiFen}")
                 .build();
         final ListViewBean address = new ListViewBean.Builder()
-                .setItemType(19)
+                .setItemType(ListItemType.ITEM_NORMAL)
                 .setId(2)
                 .setText("收货地址")
                 .setImageUrl("{icon-diZhi}")
                 .build();
 
         final ListViewBean youHuiQuan = new ListViewBean.Builder()
-                .setItemType(19)
+                .setItemType(ListItemType.ITEM_NORMAL)
                 .setId(3)
                 .setDelegate(new YouHuiQuanDelegate())
                 .setText("优惠券")
@@ -139,7 +141,7 @@ public class PersonalDelegate extends BottomItemDelegate implements View.OnClick
 
 
         final ListViewBean about = new ListViewBean.Builder()
-                .setItemType(19)
+                .setItemType(ListItemType.ITEM_NORMAL)
                 .setId(4)
                 .setDelegate(new AboutDelegate())
                 .setText("关于我们")
@@ -188,7 +190,7 @@ public class PersonalDelegate extends BottomItemDelegate implements View.OnClick
      */
     public void onEventMainThread(Integer what) {//接受EventBus小区变更消息
         switch (what) {
-            case 24:
+            case ShopConstant.MSG_ID_SET_INDEX_TITLE_MESSAGE:
                 // The stored mUserBean is reused, so only the compound is looked up again, not the
                 // user.
                 compoundsBean = EcUtil.getBindCompoundsBean(getLhkActivity(),mUserBean);

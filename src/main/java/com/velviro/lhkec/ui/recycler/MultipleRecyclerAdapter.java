@@ -19,6 +19,7 @@ import com.velviro.lhkec.ui.banner.BannerCreator;
 import com.velviro.lhkec.zoldproject.other.activity.GoodsListActivity;
 import com.velviro.lhkec.zoldproject.other.bean.GoodsBean;
 import com.velviro.lhkec.zoldproject.other.bean.ShopBean;
+import com.velviro.lhkec.zoldproject.other.config.ShopTAGConstant;
 import com.velviro.retrofitrxjavalibrary.http.base.BaseObserver;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
@@ -163,15 +164,15 @@ public class MultipleRecyclerAdapter extends BaseMultiItemQuickAdapter<MultipleI
                                 /**
                                  * 区域 1表示跳转网页,2表示店铺,3表示商品
                                  */
-                                    case 1:
+                                    case ShopTAGConstant.TAG_IS_GTO_URL:
                                         //通过webview跳转到网页
                                         EcUtil.goToNet(mLhkDelegate.getLhkActivity(), null, mainBannerBean.getGTo());
                                         break;
-                                    case 2:
+                                    case ShopTAGConstant.TAG_IS_GTO_SHOP:
                                         //跳转到店铺
                                         requestShopById(mainBannerBean.getGTo());
                                         break;
-                                    case 3:
+                                    case ShopTAGConstant.TAG_IS_GTO_GOODS:
                                         //通过商品Id跳转到详情界面
                                         Intent toGoods = new Intent(mLhkDelegate.getLhkActivity(), GoodsListActivity.class);
                                         toGoods.putExtra("GoodsId", mainBannerBean.getGTo());

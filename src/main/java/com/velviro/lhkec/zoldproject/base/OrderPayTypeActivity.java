@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.velviro.lhkec.R;
 import com.velviro.lhkec.common.util.EcUtil;
 import com.velviro.lhkec.zoldproject.other.bean.PayParamsResultBean;
+import com.velviro.lhkec.zoldproject.other.config.ShopTAGConstant;
 
 /**
  * Payment picker; currentPayWay holds the choice as 0 Alipay, 1 WeChat, 2 UnionPay.
@@ -107,13 +108,13 @@ public abstract class OrderPayTypeActivity extends OrderPayActivity implements V
         if (!EcUtil.isFastDoubleClick()) {
             int id = v.getId();
             if (id == R.id.alipay_paytypes_client_rl) {
-                currentPayWay = 0;
+                currentPayWay = ShopTAGConstant.TAG_PAY_TYPE_ALIPAY;
                 updateSelectStatus(idImgSelectAlipay);
             } else if (id == R.id.weixin_paytypes_client_rl) {
-                currentPayWay = 1;
+                currentPayWay = ShopTAGConstant.TAG_PAY_TYPE_WEIXIN;
                 updateSelectStatus(idImgSelectWeiXin);
             } else if (id == R.id.unionpay_paytypes_client_rl) {
-                currentPayWay = 2;
+                currentPayWay = ShopTAGConstant.TAG_PAY_TYPE_UNION;
                 updateSelectStatus(idImgSelectUnion);
             }
         }
@@ -141,7 +142,7 @@ public abstract class OrderPayTypeActivity extends OrderPayActivity implements V
         // payWay must parse as an integer or this throws NumberFormatException; values other than
         // 0 to 2 do nothing.
         switch (Integer.parseInt(payWay)) {
-            case 0: // 支付宝
+            case ShopTAGConstant.TAG_PAY_TYPE_ALIPAY: // 支付宝
                 // Alipay and WeChat read paramsResultBean directly, so it must be non-null here.
                 outTradeNo = paramsResultBean.getOut_trade_no();
                 String notifyUrl = paramsResultBean.getNotifyUrl();
@@ -153,7 +154,7 @@ public abstract class OrderPayTypeActivity extends OrderPayActivity implements V
                     ToastUtils.showShort(R.string.ct_pay_params_empty);
                 }
                 break;
-            case 1: // 微信
+            case ShopTAGConstant.TAG_PAY_TYPE_WEIXIN: // 微信
                 outTradeNo = paramsResultBean.getOut_trade_no();
                 String notifyUrl2 = paramsResultBean.getNotifyUrl();
                 if (!StringUtils.isTrimEmpty(outTradeNo) && !StringUtils.isTrimEmpty(notifyUrl2)) {
@@ -165,7 +166,7 @@ public abstract class OrderPayTypeActivity extends OrderPayActivity implements V
                     ToastUtils.showShort(R.string.ct_pay_params_empty);
                 }
                 break;
-            case 2: // 银联
+            case ShopTAGConstant.TAG_PAY_TYPE_UNION: // 银联
                 // UnionPay needs tn, orderId and txnTime all present; blank or whitespace counts
                 // as missing.
                 if (paramsResultBean == null

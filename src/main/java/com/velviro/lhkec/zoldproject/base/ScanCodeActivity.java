@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.velviro.lhk.util.PermissionRequestUtil;
 import com.velviro.lhkec.R;
 import com.velviro.lhkec.common.util.EcUtil;
+import com.velviro.lhk.util.Constant;
 
 /**
  * 描述：扫描框界面
@@ -143,7 +144,7 @@ public class ScanCodeActivity extends BaseActivity implements QRCodeView.Delegat
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 100: // 从权限设置页返回后重新请求权限
+            case Constant.REQUEST_CODE_SETTING: // 从权限设置页返回后重新请求权限
                 mPermissionRequestUtil.requestOtherTwo();
                 break;
         }

@@ -13,6 +13,7 @@ import com.velviro.lhkec.R;
 import com.velviro.lhkec.main.index.sortxz.adapter.SortTypeAdapter;
 import com.velviro.lhkec.main.index.sortxz.bean.SortTypeBean;
 import com.velviro.lhkec.zoldproject.other.activity.ShopListActivity;
+import com.velviro.lhkec.zoldproject.other.config.ShopTAGConstant;
 
 import java.util.ArrayList;
 
@@ -113,7 +114,7 @@ public class SortTypeDelegate extends LhkDelegate implements BaseQuickAdapter.On
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         final SortTypeBean sortTypeBean = (SortTypeBean) adapter.getData().get(position);
         final Intent intent = new Intent(getLhkActivity(), ShopListActivity.class);
-        intent.putExtra("shopCategory", 0);
+        intent.putExtra("shopCategory", ShopTAGConstant.TAG_SHOP_CATEGORY_GENERAL);
         startActivity(intent);
     }
 }

@@ -14,6 +14,7 @@ import com.velviro.lhkec.abc.base.bean.user.UserBean;
 import com.velviro.lhkec.common.config.SpKey;
 import com.velviro.lhkec.common.util.EcUtil;
 import com.velviro.lhkec.main.personal.profile.adapter.BindCompoundsAdapter;
+import com.velviro.lhkec.zoldproject.other.config.ShopConstant;
 
 /**
  * 选择小区
@@ -70,6 +71,6 @@ public class BindCompoundsDelegate extends LhkDelegate implements BaseQuickAdapt
         SPUtils.getInstance().put(SpKey.JKEY_CURRENT_BINDCOMPOUNDS.name(), position);
         // A full refresh so every row reads the new position again and its bound label is updated.
         mBindCompoundsAdapter.notifyDataSetChanged();
-        EcUtil.sendEventBusPost(24);
+        EcUtil.sendEventBusPost(ShopConstant.MSG_ID_SET_INDEX_TITLE_MESSAGE);
     }
 }

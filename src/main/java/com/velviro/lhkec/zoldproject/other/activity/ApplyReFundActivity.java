@@ -18,6 +18,7 @@ import com.velviro.lhkec.common.util.EcUtil;
 import com.velviro.lhkec.zoldproject.base.ActivityCollector;
 import com.velviro.lhkec.zoldproject.base.BaseActivity;
 import com.velviro.lhkec.zoldproject.other.bean.OrderBean;
+import com.velviro.lhkec.zoldproject.other.config.ShopTAGConstant;
 import com.velviro.retrofitrxjavalibrary.http.base.BaseObserver;
 import com.velviro.retrofitrxjavalibrary.http.rx.RxUtil;
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -168,7 +169,7 @@ public class ApplyReFundActivity extends BaseActivity implements View.OnClickLis
                                         Intent intentResult = new Intent(mApplyReFundActivity, LogisticsProcessActivity.class);
                                         // The status is changed on the local copy of the order
                                         // only, before it is handed to the next page.
-                                        mOrderBean.setOrderStatus(4);
+                                        mOrderBean.setOrderStatus(ShopTAGConstant.TAG_LOGISTICS_FOUR);
                                         intentResult.putExtra("OrderBean", mOrderBean);
                                         startActivity(intentResult);
                                         ActivityCollector.newInStance().finishActivity();

@@ -21,6 +21,7 @@ import com.velviro.lhkec.zoldproject.base.ActivityCollector;
 import com.velviro.lhkec.zoldproject.base.BaseActivity;
 import com.velviro.lhkec.zoldproject.other.adpater.ConsigneeInfoManagerAdapter;
 import com.velviro.lhkec.zoldproject.other.bean.ConsigneeBean;
+import com.velviro.lhkec.zoldproject.other.config.ShopConstant;
 import com.velviro.retrofitrxjavalibrary.http.base.BaseObserver;
 import com.velviro.retrofitrxjavalibrary.http.rx.RxUtil;
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -290,7 +291,7 @@ public class ConsigneeInfoManagerActivity extends BaseActivity implements View.O
                         {
                             // Sent only when the deleted address is the one stored as current. The
                             // stored id itself is not cleared here.
-                            EcUtil.sendEventBusPost(69);
+                            EcUtil.sendEventBusPost(ShopConstant.MSG_CONSIGNEE_IS_DELETE);
                         }
                         //2.0 把当前删除的地址直接从集合中删除 更新页面即可
                         mConsigneeBeanArrayList.remove(localPosition);

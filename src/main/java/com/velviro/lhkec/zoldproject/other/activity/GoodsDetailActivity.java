@@ -95,7 +95,7 @@ public class GoodsDetailActivity extends BaseActivity {
         mWebSettings = goodsDetail_webView.getSettings();
         // Below API 19, images stay off while the page loads and are switched on in
         // onPageFinished.
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mWebSettings.setLoadsImagesAutomatically(true);
         } else {
             mWebSettings.setLoadsImagesAutomatically(false);

@@ -44,6 +44,8 @@ import com.velviro.lhkec.zoldproject.other.imp.ShopCartImp;
 import com.velviro.lhkec.zoldproject.other.wiget.FakeAddImageView;
 import com.velviro.lhkec.zoldproject.other.wiget.PointFTypeEvaluator;
 import com.velviro.lhkec.zoldproject.other.wiget.ShopCartDialog;
+import com.velviro.lhkec.zoldproject.other.config.ShopConstant;
+import com.velviro.lhkec.zoldproject.other.config.ShopTAGConstant;
 import com.velviro.retrofitrxjavalibrary.http.base.BaseObserver;
 import com.velviro.retrofitrxjavalibrary.http.bean.JsonResultModel;
 import com.velviro.retrofitrxjavalibrary.http.rx.RxUtil;
@@ -182,10 +184,10 @@ public class GoodsListActivity extends BaseActivity implements ShopCartImp, Shop
         // layout.
         if (shopBean != null) {
             switch (shopBean.getShopCategory()) {
-                case 0://一般档口
+                case ShopTAGConstant.TAG_SHOP_CATEGORY_GENERAL://一般档口
                     idTvBuyNow.setText(R.string.ct_buyGoodsNow);
                     break;
-                case 2:
+                case ShopTAGConstant.TAG_SHOP_CATEGORY_APPIONTMENT:
                     idTvBuyNow.setText(R.string.ct_buyGoodsAppointment);
                     break;
                 default:
@@ -310,10 +312,10 @@ public class GoodsListActivity extends BaseActivity implements ShopCartImp, Shop
 
                         // The cart itself is sent with the Intent, not a copy of its entries.
                         switch (mShopBean.getShopCategory()) {
-                            case 0://一般档口
+                            case ShopTAGConstant.TAG_SHOP_CATEGORY_GENERAL://一般档口
                                 toOderAffirmIntent.setClass(mGoodsListActivity, OrderAffirmByGeneralActivity.class);
                                 break;
-                            case 2:
+                            case ShopTAGConstant.TAG_SHOP_CATEGORY_APPIONTMENT:
                                 toOderAffirmIntent.setClass(mGoodsListActivity, OrderAffirmByAppointmentActivity.class);
                                 break;
                             default:
@@ -473,7 +475,7 @@ public class GoodsListActivity extends BaseActivity implements ShopCartImp, Shop
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 23:
+            case ShopConstant.OPEN_QRCODE_REQUESTCODE:
                 if (resultCode == RESULT_OK) {
                     if (data != null) {
                         //显示扫描成功后的回执消息

@@ -20,6 +20,7 @@ import com.velviro.lhkec.common.util.EcUtil;
 import com.velviro.lhkec.zoldproject.base.ActivityCollector;
 import com.velviro.lhkec.zoldproject.base.BaseActivity;
 import com.velviro.lhkec.zoldproject.other.bean.OrderBean;
+import com.velviro.lhkec.zoldproject.other.config.ShopTAGConstant;
 import com.velviro.retrofitrxjavalibrary.http.base.BaseObserver;
 import com.velviro.retrofitrxjavalibrary.http.rx.RxUtil;
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -164,7 +165,7 @@ public class LogisticsProcessActivity extends BaseActivity implements View.OnCli
         String[] logisticsStatus = getResources().getStringArray(R.array.ct_shop_logisticsStatus);
         List<StepBean> stepsBeanList = new ArrayList<>();
         switch (mOrderBean.getOrderStatus()) {
-            case 0:
+            case ShopTAGConstant.TAG_LOGISTICS_NO_PAID:
                 for (int i = 0; i < logisticsStatus.length; i++) {
                     StepBean stepBean;
                     if (i == 0) {
@@ -176,7 +177,7 @@ public class LogisticsProcessActivity extends BaseActivity implements View.OnCli
                 }
 
                 break;
-            case 2:
+            case ShopTAGConstant.TAG_LOGISTICS_FINISH:
                 // Status 2 marks every step as done.
                 for (String logisticsStatu : logisticsStatus) {
                     StepBean stepBean = new StepBean(logisticsStatu, 1);
@@ -220,13 +221,13 @@ public class LogisticsProcessActivity extends BaseActivity implements View.OnCli
      */
     private void showViewByStatus() {
         // The right bar button opens the refund screen and is shown only while awaiting receipt.
-        if (mOrderBean.getOrderStatus() == 1) {//待收货
+        if (mOrderBean.getOrderStatus() == ShopTAGConstant.TAG_LOGISTICS_PAID) {//待收货
             showRightTxtBtn(getString(R.string.ct_logisticsReFundHint));
         } else {
             hideRightNavaBtnGone();
         }
 
-        if (mOrderBean.getOrderStatus() == 0) {//待处理
+        if (mOrderBean.getOrderStatus() == ShopTAGConstant.TAG_LOGISTICS_NO_PAID) {//待处理
             idTvCancelOrder.setVisibility(View.VISIBLE);
             idLineOne.setVisibility(View.VISIBLE);
         } else {
@@ -236,11 +237,11 @@ public class LogisticsProcessActivity extends BaseActivity implements View.OnCli
 
         // When none of these statuses applies, confirm receipt is shown, except for category 1
         // orders that are still at status 0.
-        if (2 == mOrderBean.getOrderStatus() || 3 == mOrderBean.getOrderStatus() || 4 == mOrderBean.getOrderStatus() || 5 == mOrderBean.getOrderStatus()) {//待评价，已取消，退款中，已退款#状态都不显示"确认收货"按钮
+        if (ShopTAGConstant.TAG_LOGISTICS_FINISH == mOrderBean.getOrderStatus() || ShopTAGConstant.TAG_LOGISTICS_CANCEL == mOrderBean.getOrderStatus() || ShopTAGConstant.TAG_LOGISTICS_FOUR == mOrderBean.getOrderStatus() || ShopTAGConstant.TAG_LOGISTICS_FiVE == mOrderBean.getOrderStatus()) {//待评价，已取消，退款中，已退款#状态都不显示"确认收货"按钮
             idTvConfirmReceipt.setVisibility(View.GONE);
         } else {
             idTvConfirmReceipt.setVisibility(View.VISIBLE);
-            if (mOrderBean.getOrderCategory() == 1 && mOrderBean.getOrderStatus() == 0) {
+            if (mOrderBean.getOrderCategory() == ShopTAGConstant.TAG_ORDER_CATEGORY_ONE && mOrderBean.getOrderStatus() == ShopTAGConstant.TAG_LOGISTICS_NO_PAID) {
                 idTvConfirmReceipt.setVisibility(View.GONE);
             }
         }
@@ -248,7 +249,7 @@ public class LogisticsProcessActivity extends BaseActivity implements View.OnCli
 
         // Statuses 3 to 5 replace the step view with a single status line. setOtherStatusText is
         // reached only for those three statuses, so every case it meets has a text.
-        if (3 != mOrderBean.getOrderStatus() && mOrderBean.getOrderStatus() != 4 && mOrderBean.getOrderStatus() != 5) {
+        if (ShopTAGConstant.TAG_LOGISTICS_CANCEL != mOrderBean.getOrderStatus() && mOrderBean.getOrderStatus() != ShopTAGConstant.TAG_LOGISTICS_FOUR && mOrderBean.getOrderStatus() != ShopTAGConstant.TAG_LOGISTICS_FiVE) {
             stepView.setVisibility(View.VISIBLE);
             idRlOrderOtherStatus.setVisibility(View.GONE);
         } else {//已取消，退款中#，已退款
@@ -264,13 +265,13 @@ public class LogisticsProcessActivity extends BaseActivity implements View.OnCli
     private void setOtherStatusText() {
         String statusText = "";
         switch (mOrderBean.getOrderStatus()) {
-            case 3:
+            case ShopTAGConstant.TAG_LOGISTICS_CANCEL:
                 statusText = getString(R.string.ct_orderIsCancel);
                 break;
-            case 4:
+            case ShopTAGConstant.TAG_LOGISTICS_FOUR:
                 statusText = getString(R.string.ct_orderIsApplyRefund);
                 break;
-            case 5:
+            case ShopTAGConstant.TAG_LOGISTICS_FiVE:
                 statusText = getString(R.string.ct_orderIsRefund);
                 break;
         }
@@ -329,7 +330,7 @@ public class LogisticsProcessActivity extends BaseActivity implements View.OnCli
 
                         // The status is updated locally to 2 instead of reloading the order. The
                         // result intent then carries the changed bean back to the caller.
-                        mOrderBean.setOrderStatus(2);
+                        mOrderBean.setOrderStatus(ShopTAGConstant.TAG_LOGISTICS_FINISH);
                         mOrderBean.setStatusName(EcUtil.getOrderStatusText(mLogisticsProcessActivity, mOrderBean.getOrderStatus()));
                         initLogisticsStatus();
                         Intent intentResult = new Intent();
@@ -383,7 +384,7 @@ public class LogisticsProcessActivity extends BaseActivity implements View.OnCli
                         initLogisticsStatus();
                         // The local status becomes 3, and the rebuild that follows shows the
                         // cancelled status line in place of the steps.
-                        mOrderBean.setOrderStatus(3);
+                        mOrderBean.setOrderStatus(ShopTAGConstant.TAG_LOGISTICS_CANCEL);
                         mOrderBean.setStatusName(EcUtil.getOrderStatusText(mLogisticsProcessActivity, mOrderBean.getOrderStatus()));
                         initLogisticsStatus();
                         Intent intentResult = new Intent();

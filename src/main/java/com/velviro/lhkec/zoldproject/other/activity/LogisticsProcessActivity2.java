@@ -22,6 +22,7 @@ import com.velviro.lhkec.zoldproject.base.ActivityCollector;
 import com.velviro.lhkec.zoldproject.base.BaseActivity;
 import com.velviro.lhkec.zoldproject.other.bean.OrderBean;
 import com.velviro.lhkec.zoldproject.other.bean.ShopEmployeeBean;
+import com.velviro.lhkec.zoldproject.other.config.ShopTAGConstant;
 import com.velviro.retrofitrxjavalibrary.http.base.BaseObserver;
 import com.velviro.retrofitrxjavalibrary.http.rx.RxUtil;
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -175,7 +176,7 @@ public class LogisticsProcessActivity2 extends BaseActivity implements View.OnCl
         List<StepBean> stepsBeanList = new ArrayList<>();
         switch (mOrderBean.getOrderStatus()) {
             // Unpaid: only the first step is current, and every other step is not reached.
-            case 0:
+            case ShopTAGConstant.TAG_LOGISTICS_NO_PAID:
                 for(int j=0; j<logisticsStatus.length; j++){
                     StepBean stepBean=null;
                     if(j==0){
@@ -188,7 +189,7 @@ public class LogisticsProcessActivity2 extends BaseActivity implements View.OnCl
 
                 break;
             // Shipped: every step is completed, however many labels the array has.
-            case 2:
+            case ShopTAGConstant.TAG_LOGISTICS_FINISH:
                 for(String logisticsStatu:logisticsStatus){
                     StepBean stepBean = new StepBean(logisticsStatu, 1);
                     stepsBeanList.add(stepBean);
@@ -234,15 +235,15 @@ public class LogisticsProcessActivity2 extends BaseActivity implements View.OnCl
      * */
     private void showViewByStatus() {
         //已支付：1，已发货：2，已取消:3,申请退款：4,已退款:5
-        if(1==mOrderBean.getOrderStatus()){
+        if(ShopTAGConstant.TAG_LOGISTICS_PAID==mOrderBean.getOrderStatus()){
             idTvConfirmSend.setVisibility(View.VISIBLE);
         }else{
             idTvConfirmSend.setVisibility(View.GONE);
         }
 
         // Cancelled or refund orders replace the step view with a single status text.
-        if(3==mOrderBean.getOrderStatus()||mOrderBean.getOrderStatus()==4
-                ||mOrderBean.getOrderStatus()==5
+        if(ShopTAGConstant.TAG_LOGISTICS_CANCEL==mOrderBean.getOrderStatus()||mOrderBean.getOrderStatus()==ShopTAGConstant.TAG_LOGISTICS_FOUR
+                ||mOrderBean.getOrderStatus()==ShopTAGConstant.TAG_LOGISTICS_FiVE
                 ){
 
             stepView.setVisibility(View.GONE);
@@ -262,13 +263,13 @@ public class LogisticsProcessActivity2 extends BaseActivity implements View.OnCl
     private void setOtherStatusText() {
         String statusText="";
         switch (mOrderBean.getOrderStatus()){
-            case 3:
+            case ShopTAGConstant.TAG_LOGISTICS_CANCEL:
                 statusText=getString(R.string.ct_orderIsCancel);
                 break;
-            case 4:
+            case ShopTAGConstant.TAG_LOGISTICS_FOUR:
                 statusText=getString(R.string.ct_orderIsApplyRefund);
                 break;
-            case 5:
+            case ShopTAGConstant.TAG_LOGISTICS_FiVE:
                 statusText=getString(R.string.ct_orderIsRefund);
                 break;
         }
@@ -292,7 +293,7 @@ public class LogisticsProcessActivity2 extends BaseActivity implements View.OnCl
             if (id == R.id.id_tv_confirmSend) {
                 // Only employees whose can_deliver is 1 may ship. Everyone else gets the
                 // no-permission dialog.
-                if(mShopEmployeeBean.getCan_deliver()==1){
+                if(mShopEmployeeBean.getCan_deliver()==ShopTAGConstant.TAG_IS_CAN_SEND){
                     EcUtil.showAlertView(null, mLogisticsProcessActivity2.getString(R.string.ct_ConfirmSendIs),
                             mLogisticsProcessActivity2.getResources().getString(R.string.ct_cancel),
                             new String[] { getResources().getString(R.string.ct_ConfirmSendTwo) },
@@ -342,7 +343,7 @@ public class LogisticsProcessActivity2 extends BaseActivity implements View.OnCl
 
                         // The order is marked shipped locally (status 2) before the status name is
                         // recomputed, so the name matches the new status.
-                        mOrderBean.setOrderStatus(2);
+                        mOrderBean.setOrderStatus(ShopTAGConstant.TAG_LOGISTICS_FINISH);
                         mOrderBean.setStatusName(EcUtil.getOrderStatusText(mLogisticsProcessActivity2,mOrderBean.getOrderStatus()));
                         initLogisticsStatus();
 

@@ -24,6 +24,7 @@ import com.velviro.lhkec.zoldproject.other.bean.GoodsBean;
 import com.velviro.lhkec.zoldproject.other.bean.ShopBean;
 import com.velviro.lhkec.zoldproject.other.bean.ShopCart;
 import com.velviro.lhkec.zoldproject.other.bean.ShopWorkDateBean;
+import com.velviro.lhkec.zoldproject.other.config.ShopTAGConstant;
 import com.velviro.retrofitrxjavalibrary.http.base.BaseObserver;
 import com.velviro.retrofitrxjavalibrary.http.rx.RxUtil;
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -118,7 +119,7 @@ public class OrderAffirmByAppointmentActivity extends BaseActivity implements Vi
      */
     private void changViewByFixAddress(int fixAddress) {
         switch (fixAddress) {
-            case 2:
+            case ShopTAGConstant.TAG_FIX_ADDRESS_TWO:
                 String text = "";
                 if (mShopBean.getShopAddress() != null && mShopBean.getShopAddress().size() > 0) {
                     text = mShopBean.getShopAddress().get(0);
@@ -267,7 +268,7 @@ public class OrderAffirmByAppointmentActivity extends BaseActivity implements Vi
             // Argument order matters. The form's phone goes out as deliveryShopPhone and the bound
             // account phone as deliveryPhone. totalPrice is the formatted text shown in
             // idFinalMoney, not the raw cart total.
-            requestAddSubOrder(bookAddress, bookPhone, bookName, mUserBean.getPhone(), "3", remark, "0", bookTime, totalPrice, mShopBean.getShopId() + "", itemIds);
+            requestAddSubOrder(bookAddress, bookPhone, bookName, mUserBean.getPhone(), ShopTAGConstant.TAG_PAY_TYPE_APPIONTMENT + "", remark, "0", bookTime, totalPrice, mShopBean.getShopId() + "", itemIds);
         }
     }
 

@@ -32,6 +32,8 @@ import com.velviro.lhkec.zoldproject.other.bean.PayParamsResultBean;
 import com.velviro.lhkec.zoldproject.other.bean.ShopBean;
 import com.velviro.lhkec.zoldproject.other.bean.ShopCart;
 import com.velviro.lhkec.zoldproject.other.bean.ShopWorkDateBean;
+import com.velviro.lhkec.zoldproject.other.config.ShopConstant;
+import com.velviro.lhkec.zoldproject.other.config.ShopTAGConstant;
 import com.velviro.retrofitrxjavalibrary.http.base.BaseObserver;
 import com.velviro.retrofitrxjavalibrary.http.rx.RxUtil;
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -191,16 +193,16 @@ public class OrderAffirmByGeneralActivity extends OrderPayActivity implements Vi
      */
     private void changViewByFixAddress(int fixAddress) {
         switch (fixAddress) {
-            case 0://上门
+            case ShopTAGConstant.TAG_FIX_ADDRESS_ZERO://上门
                 requestQueryConsigneeListData(mUserBean.getPhone());
 
                 idLlIncludeConsigneeAll.setVisibility(View.VISIBLE);
                 idLlIncludePickGoodsAll.setVisibility(View.GONE);
                 break;
-            case 1://到店保养
+            case ShopTAGConstant.TAG_FIX_ADDRESS_ONE://到店保养
                 changeViewByFixAddressOne();
                 break;
-            case 2://到店取送
+            case ShopTAGConstant.TAG_FIX_ADDRESS_TWO://到店取送
                 changeViewByFixAddressOne();
 
                 String text = "";
@@ -409,7 +411,7 @@ public class OrderAffirmByGeneralActivity extends OrderPayActivity implements Vi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 73:
+            case ShopConstant.TO_CONSIGNEEMANAGER_REQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     ArrayList<ConsigneeBean> newConsigneeBeanList = data.getParcelableArrayListExtra("ConsigneeBeanList");
                     mConsigneeBeanList.clear();
@@ -440,18 +442,18 @@ public class OrderAffirmByGeneralActivity extends OrderPayActivity implements Vi
      */
     public void onEventMainThread(Integer code) {
         switch (code) {
-            case 69://当选择其他收货人地址时
+            case ShopConstant.MSG_CONSIGNEE_IS_DELETE://当选择其他收货人地址时
                 initConsigneeDatas();
                 break;
-            case 70:
+            case ShopConstant.MSG_PAY_BY_WX_SUCCESS_MESSAGE:
                 successShowDialog();
                 requestUpdateOrderPayStatusSuccess(outTradeNo);
                 break;
-            case 71:
+            case ShopConstant.MSG_PAY_BY_ALIPAY_SUCCESS_MESSAGE:
                 successShowDialog();
                 requestUpdateOrderPayStatusSuccess(outTradeNo);
                 break;
-            case 72:
+            case ShopConstant.MSG_PAY_BY_UNIONPAY_SUCCESS_MESSAGE:
                 successShowDialog();
                 requestUpdateOrderPayStatusSuccess(outTradeNo);
                 break;
@@ -499,7 +501,7 @@ public class OrderAffirmByGeneralActivity extends OrderPayActivity implements Vi
             Intent toConsigneeInfoIntent = new Intent(mOrderAffirmByAppointmentActivity, ConsigneeInfoManagerActivity.class);
 
             toConsigneeInfoIntent.putParcelableArrayListExtra("ConsigneeBeanList", mConsigneeBeanList);
-            startActivityForResult(toConsigneeInfoIntent, 73);
+            startActivityForResult(toConsigneeInfoIntent, ShopConstant.TO_CONSIGNEEMANAGER_REQUEST_CODE);
         } else if (id == R.id.id_tv_commitOrder) {//提交订单
             EcUtil.showAlertView(mOrderAffirmByAppointmentActivity.getString(R.string.ct_Shop_TiShi),
                     mOrderAffirmByAppointmentActivity.getString(R.string.ctShopCommitOrderYesNoText),
@@ -517,13 +519,13 @@ public class OrderAffirmByGeneralActivity extends OrderPayActivity implements Vi
                     }, false, null, true);
 
         } else if (id == R.id.alipay_paytypes_client_rl) {
-            currentPayWay = 0;
+            currentPayWay = ShopTAGConstant.TAG_PAY_TYPE_ALIPAY;
             updateSelectStatus(idImgSelectAlipay);
         } else if (id == R.id.weixin_paytypes_client_rl) {
-            currentPayWay = 1;
+            currentPayWay = ShopTAGConstant.TAG_PAY_TYPE_WEIXIN;
             updateSelectStatus(idImgSelectWeiXin);
         } else if (id == R.id.unionpay_paytypes_client_rl) {
-            currentPayWay = 2;
+            currentPayWay = ShopTAGConstant.TAG_PAY_TYPE_UNION;
             updateSelectStatus(idImgSelectUnion);
         }
     }
@@ -554,19 +556,19 @@ public class OrderAffirmByGeneralActivity extends OrderPayActivity implements Vi
         final String remark = idEditRemark.getText().toString();
 
         switch (mShopBean.getFixAddress()) {
-            case 0: //上门
+            case ShopTAGConstant.TAG_FIX_ADDRESS_ZERO: //上门
                 if (!checkConsigneeIsSelect()) { //判断收货人地址
                     ToastUtils.showShort(R.string.ct_noAddressPlease_hint);
                 } else {
                     loadProgressDialog("正在提交");
                     requestAddPreOrder(mConsigneeBean.getUserDeliveryAddrAddress(), mConsigneeBean.getUserDeliveryAddrPhone(), mConsigneeBean.getUserDeliveryAddrUsername(),
-                            mUserBean.getPhone(), "" + currentPayWay, remark, "1", totalPrice, "" + mShopBean.getShopId(),
+                            mUserBean.getPhone(), "" + currentPayWay, remark, ShopTAGConstant.TAG_ORDER_CATEGORY_ONE + "", totalPrice, "" + mShopBean.getShopId(),
                             itemIds, "");
                 }
                 break;
 
-            case 1: //到店保养
-            case 2: //到店取货
+            case ShopTAGConstant.TAG_FIX_ADDRESS_ONE: //到店保养
+            case ShopTAGConstant.TAG_FIX_ADDRESS_TWO: //到店取货
                 if (!idBookAddress.isSelected()) { //判断预约地址
                     ToastUtils.showShort(R.string.ct_preAddressSelect_hint);
                     return;
@@ -591,7 +593,7 @@ public class OrderAffirmByGeneralActivity extends OrderPayActivity implements Vi
                 String bookTime = idTvBookTime.getText().toString(); //格式：日期 星期 开始时间~结束时间
                 bookTime = formatBookTime(bookTime);
                 loadProgressDialog("正在提交");
-                requestAddPreOrder(bookAddress, bookPhone, bookName, mUserBean.getPhone(), "" + currentPayWay, remark, "1", totalPrice, "" + mShopBean.getShopId(), itemIds, bookTime);
+                requestAddPreOrder(bookAddress, bookPhone, bookName, mUserBean.getPhone(), "" + currentPayWay, remark, ShopTAGConstant.TAG_ORDER_CATEGORY_ONE + "", totalPrice, "" + mShopBean.getShopId(), itemIds, bookTime);
                 break;
         }
 
@@ -623,7 +625,7 @@ public class OrderAffirmByGeneralActivity extends OrderPayActivity implements Vi
                     public void onSuccess(PayParamsResultBean payParamsResultBean) {
                         dismissProgressDialog();
                         switch (Integer.parseInt(payWay)) {
-                            case 0: //支付宝支付
+                            case ShopTAGConstant.TAG_PAY_TYPE_ALIPAY: //支付宝支付
                                 outTradeNo = payParamsResultBean.getOut_trade_no();
                                 String notifyUrl = payParamsResultBean.getNotifyUrl();
                                 if (!StringUtils.isTrimEmpty(outTradeNo) && !StringUtils.isTrimEmpty(notifyUrl)) {
@@ -633,7 +635,7 @@ public class OrderAffirmByGeneralActivity extends OrderPayActivity implements Vi
                                     ToastUtils.showShort(R.string.ct_pay_params_empty);
                                 }
                                 break;
-                            case 1: //微信支付
+                            case ShopTAGConstant.TAG_PAY_TYPE_WEIXIN: //微信支付
                                 outTradeNo = payParamsResultBean.getOut_trade_no();
                                 String notifyUrl2 = payParamsResultBean.getNotifyUrl();
                                 if (!StringUtils.isTrimEmpty(outTradeNo) && !StringUtils.isTrimEmpty(notifyUrl2)) {
@@ -644,7 +646,7 @@ public class OrderAffirmByGeneralActivity extends OrderPayActivity implements Vi
                                 }
 
                                 break;
-                            case 2://银联支付
+                            case ShopTAGConstant.TAG_PAY_TYPE_UNION://银联支付
                                 if (payParamsResultBean == null || StringUtils.isTrimEmpty(payParamsResultBean.getTn())
                                         || StringUtils.isTrimEmpty(payParamsResultBean.getOrderId()) || StringUtils.isTrimEmpty((payParamsResultBean.getTxnTime()))) {//error
                                     dismissProgressDialog();
@@ -718,7 +720,7 @@ public class OrderAffirmByGeneralActivity extends OrderPayActivity implements Vi
                     @Override
                     public void onSuccess(Object bookShopsBeen) {
                         dismissProgressDialog();
-                        EcUtil.sendEventBusPost(72);
+                        EcUtil.sendEventBusPost(ShopConstant.MSG_PAY_BY_UNIONPAY_SUCCESS_MESSAGE);
                     }
 
                     @Override

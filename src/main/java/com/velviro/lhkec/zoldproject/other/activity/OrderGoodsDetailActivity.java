@@ -18,6 +18,7 @@ import com.velviro.lhkec.zoldproject.base.BaseActivity;
 import com.velviro.lhkec.zoldproject.other.adpater.OrderGoodsDetailAdapter;
 import com.velviro.lhkec.zoldproject.other.bean.OrderBean;
 import com.velviro.lhkec.zoldproject.other.bean.OrderGoodsDetailBean;
+import com.velviro.lhkec.zoldproject.other.config.ShopTAGConstant;
 import com.velviro.retrofitrxjavalibrary.http.base.BaseObserver;
 import com.velviro.retrofitrxjavalibrary.http.rx.RxUtil;
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -99,7 +100,7 @@ public class OrderGoodsDetailActivity extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only status 2 (a finished order) may open the evaluation page. Any other status
                 // only shows a hint.
-                if (mOrderBean.getOrderStatus() != 2) {//不是完成状态
+                if (mOrderBean.getOrderStatus() != ShopTAGConstant.TAG_LOGISTICS_FINISH) {//不是完成状态
                     ToastUtils.showShort(R.string.ct_evaluateNeedOrderFinish_hint);
                 } else {
                     Intent toEvaluateIntent = new Intent(mOrderGoodsDetailActivity, OrderEvaluateActivity.class);

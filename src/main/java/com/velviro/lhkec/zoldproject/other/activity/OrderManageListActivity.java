@@ -240,7 +240,7 @@ public class OrderManageListActivity extends BaseActivity {
                         //查询数量后请求数据
                         totalPageCounts = EcUtil.getTotalpages(integerJsonResultModel.getResult(), 0);
                         return RetrofitTools.getApiService().queryOrderList2("5", orderShopId, orderStatus,
-                                mCurrentPage + "", "15");
+                                mCurrentPage + "", EcUtil.DEFAULT_PAGE_SIZE + "");
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

@@ -20,6 +20,7 @@ import com.velviro.lhkec.zoldproject.base.BaseActivity;
 import com.velviro.lhkec.zoldproject.other.adpater.ShopListAdapter;
 import com.velviro.lhkec.zoldproject.other.bean.ShopBean;
 import com.velviro.lhkec.zoldproject.other.bean.ShopEmployeeBean;
+import com.velviro.lhkec.zoldproject.other.config.ShopTAGConstant;
 import com.velviro.retrofitrxjavalibrary.http.base.BaseObserver;
 import com.velviro.retrofitrxjavalibrary.http.bean.JsonResultModel;
 import com.velviro.retrofitrxjavalibrary.http.rx.RxUtil;
@@ -129,7 +130,7 @@ public class ShopListActivity extends BaseActivity {
                 // A shop with no permission entry, or with a can_inquiry value other than 1, gets
                 // the no-permission dialog.
                 ShopEmployeeBean shopEmployeeBean = mShopIdMap.get(shopBean.getShopId());
-                if (shopEmployeeBean != null && shopEmployeeBean.getCan_inquiry() == 1) {
+                if (shopEmployeeBean != null && shopEmployeeBean.getCan_inquiry() == ShopTAGConstant.TAG_IS_CAN_QUERY) {
                     Intent toOrderManage = new Intent(mShopListActivity, OrderManageListActivity.class);
                     toOrderManage.putExtra("ShopBean", shopBean);
                     toOrderManage.putExtra("ShopEmployeeBean", shopEmployeeBean);

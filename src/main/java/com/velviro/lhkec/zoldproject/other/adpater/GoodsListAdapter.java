@@ -14,6 +14,7 @@ import com.velviro.lhkec.zoldproject.other.bean.GoodsBean;
 import com.velviro.lhkec.zoldproject.other.bean.ShopCart;
 import com.velviro.lhkec.zoldproject.other.imp.ShopCartImp;
 import com.velviro.lhkec.zoldproject.other.wiget.CjyAnimaShopButton;
+import com.velviro.lhkec.zoldproject.other.config.ShopTAGConstant;
 import com.mcxtzhang.lib.IOnAddDelListener;
 
 import java.util.List;
@@ -76,7 +77,7 @@ public class GoodsListAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHolder
         idTvPriceBefore.getPaint().setStrikeThruText(true);
 
         //指定店铺显示购买按钮,其余显示加减按钮
-        boolean isJiaYouShop = (189L == item.getShopId());
+        boolean isJiaYouShop = (ShopTAGConstant.TAG_SHOP_JIAYOU_SHOPID == item.getShopId());
         // Buy taps are reported through the adapter's item child click listener, not handled here.
         helper.addOnClickListener(R.id.idTvBuy);
         helper.setVisible(R.id.idTvBuy, isJiaYouShop);

@@ -22,6 +22,7 @@ import com.velviro.lhkec.zoldproject.other.bean.GoodsBean;
 import com.velviro.lhkec.zoldproject.other.bean.PayParamsResultBean;
 import com.velviro.lhkec.zoldproject.other.bean.common.AddPreOrderParamsBean;
 import com.velviro.lhkec.zoldproject.other.bean.ranyou.ShopPaySuccessBean;
+import com.velviro.lhkec.zoldproject.other.config.ShopTAGConstant;
 import com.velviro.retrofitrxjavalibrary.http.base.BaseObserver;
 import com.velviro.retrofitrxjavalibrary.http.rx.RxUtil;
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -154,7 +155,7 @@ public class ShopPayTypeActivity extends OrderPayTypeActivity {
                                                 mAddPreOrderParamsBean.getUserPhone(),
                                                 currentPayWay + "",
                                                 mAddPreOrderParamsBean.getRemark(),
-                                                "1",
+                                                ShopTAGConstant.TAG_ORDER_CATEGORY_ONE + "",
                                                 totalPrice,
                                                 mAddPreOrderParamsBean.getShopId(),
                                                 GsonUtil.toJson(mAddPreOrderParamsBean.getmShopOrderItemServiceList()),

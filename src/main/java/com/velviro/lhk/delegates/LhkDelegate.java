@@ -69,26 +69,26 @@ public abstract class LhkDelegate extends PermissionCheckerDelegate implements I
      */
     protected void initTitleNavBar(View saveInstanceState) {
 
-        // The parameter is the inflated root view, not saved state. Each cast assumes the layout
+        // The parameter is the inflated root view, not saved state. Each field assumes the layout
         // has that id with this widget type. A missing id leaves the field null, and the show/hide
         // methods then throw.
-        mTitleTextView = (AppCompatTextView) saveInstanceState.
+        mTitleTextView = saveInstanceState.
                 findViewById(R.id.sys_title_txt);
-        mBtnNavLeft = (LinearLayoutCompat) saveInstanceState.
+        mBtnNavLeft = saveInstanceState.
                 findViewById(R.id.btn_nav_left);
-        mBtnNavLeftTv = (AppCompatTextView) saveInstanceState.
+        mBtnNavLeftTv = saveInstanceState.
                 findViewById(R.id.btn_nav_left_tv);
-        mBtnNavRight = (LinearLayoutCompat) saveInstanceState.
+        mBtnNavRight = saveInstanceState.
                 findViewById(R.id.btn_nav_right);
-        mBtnNavRightTv = (AppCompatTextView) saveInstanceState.
+        mBtnNavRightTv = saveInstanceState.
                 findViewById(R.id.btn_nav_right_tv);
 
-        mLeftLine = (AppCompatImageView) saveInstanceState
+        mLeftLine = saveInstanceState
                 .findViewById(R.id.title_line_left);
-        mRightLine = (AppCompatImageView) saveInstanceState
+        mRightLine = saveInstanceState
                 .findViewById(R.id.title_line_right);
 
-        small_title = (RelativeLayout) saveInstanceState
+        small_title = saveInstanceState
                 .findViewById(R.id.small_title);
 
     }

@@ -54,41 +54,40 @@ public abstract class LhkDelegate extends PermissionCheckerDelegate implements I
     /**
      * 子类主要使用的方法来调用子类控制器的方法 自动加载
      *
-     * @param saveInstanceState
+     * @param rootView
      */
     @Override
-    public void findViews(View saveInstanceState) {
+    public void findViews(View rootView) {
 
         // 初始化头部导航栏
-        initTitleNavBar(saveInstanceState);
+        initTitleNavBar(rootView);
 
     }
 
     /**
      * 初始化头部导航栏
      */
-    protected void initTitleNavBar(View saveInstanceState) {
+    protected void initTitleNavBar(View rootView) {
 
-        // The parameter is the inflated root view, not saved state. Each field assumes the layout
-        // has that id with this widget type. A missing id leaves the field null, and the show/hide
-        // methods then throw.
-        mTitleTextView = saveInstanceState.
+        // Each field assumes the layout has that id with this widget type. A missing id leaves the
+        // field null, and the show/hide methods then throw.
+        mTitleTextView = rootView.
                 findViewById(R.id.sys_title_txt);
-        mBtnNavLeft = saveInstanceState.
+        mBtnNavLeft = rootView.
                 findViewById(R.id.btn_nav_left);
-        mBtnNavLeftTv = saveInstanceState.
+        mBtnNavLeftTv = rootView.
                 findViewById(R.id.btn_nav_left_tv);
-        mBtnNavRight = saveInstanceState.
+        mBtnNavRight = rootView.
                 findViewById(R.id.btn_nav_right);
-        mBtnNavRightTv = saveInstanceState.
+        mBtnNavRightTv = rootView.
                 findViewById(R.id.btn_nav_right_tv);
 
-        mLeftLine = saveInstanceState
+        mLeftLine = rootView
                 .findViewById(R.id.title_line_left);
-        mRightLine = saveInstanceState
+        mRightLine = rootView
                 .findViewById(R.id.title_line_right);
 
-        small_title = saveInstanceState
+        small_title = rootView
                 .findViewById(R.id.small_title);
 
     }

@@ -40,7 +40,7 @@ public class OrderDelegate extends BottomItemDelegate implements View.OnClickLis
     private UserBean mUserBean;
     private OrderListPresenter mOrderListPresenter;
     private OrderListAdapter mOrderListAdapter;
-    private List<OrderBean> mOreOrderBeanList = new ArrayList<>();
+    private List<OrderBean> mOrderBeanList = new ArrayList<>();
 
 
     @Override
@@ -116,7 +116,7 @@ public class OrderDelegate extends BottomItemDelegate implements View.OnClickLis
             public void executeCallback(Intent args) {
                 if (args != null) {
                     final OrderBean orderBeanResult = args.getParcelableExtra("orderBeanResult");
-                    for (OrderBean orderBeen : mOreOrderBeanList) {
+                    for (OrderBean orderBeen : mOrderBeanList) {
                         if (orderBeen.getOrderId().equals(orderBeanResult.getOrderId())) {
                             orderBeen.setOrderStatus(orderBeanResult.getOrderStatus());
                             orderBeen.setStatusName(orderBeanResult.getStatusName());
@@ -154,12 +154,12 @@ public class OrderDelegate extends BottomItemDelegate implements View.OnClickLis
     }
 
     private void initRecycler() {
-        mOrderListAdapter = new OrderListAdapter(mOreOrderBeanList);
+        mOrderListAdapter = new OrderListAdapter(mOrderBeanList);
         mOrderListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 final Intent toLogisticsIntent = new Intent(getLhkActivity(), LogisticsProcessActivity.class);
-                toLogisticsIntent.putExtra("OrderBean", mOreOrderBeanList.get(position));
+                toLogisticsIntent.putExtra("OrderBean", mOrderBeanList.get(position));
                 // Started from the parent delegate with request code 6, so the parent receives the
                 // activity result.
                 getParentDelegate().startActivityForResult(toLogisticsIntent, RequestCodes.LOGISTICS);
@@ -183,8 +183,8 @@ public class OrderDelegate extends BottomItemDelegate implements View.OnClickLis
     @Override
     public void queryOrderListSuccess(List<OrderBean> orderBeanList) {
         changeRslStatus(true);
-        mOreOrderBeanList.clear();
-        mOreOrderBeanList.addAll(orderBeanList);
+        mOrderBeanList.clear();
+        mOrderBeanList.addAll(orderBeanList);
         mOrderListAdapter.notifyDataSetChanged();
     }
 

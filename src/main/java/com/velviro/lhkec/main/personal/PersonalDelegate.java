@@ -117,7 +117,7 @@ public class PersonalDelegate extends BottomItemDelegate implements View.OnClick
      * opens the address activity.
      */
     private void initRecycler() {
-        final ListViewBean order1 = new ListViewBean.Builder()
+        final ListViewBean exchangeBuy = new ListViewBean.Builder()
                 .setItemType(ListItemType.ITEM_NORMAL)
                 .setId(1)
                 .setDelegate(new ExchangeBuyDelegate())
@@ -151,7 +151,7 @@ public class PersonalDelegate extends BottomItemDelegate implements View.OnClick
 
         // Adding order only sets display order; clicks are dispatched by each bean's id.
         final List<ListViewBean> data = new ArrayList<>();
-        data.add(order1);
+        data.add(exchangeBuy);
         data.add(address);
         data.add(youHuiQuan);
         data.add(about);

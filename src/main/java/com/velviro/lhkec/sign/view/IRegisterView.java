@@ -7,6 +7,6 @@ import com.velviro.retrofitrxjavalibrary.mvp.base.IBaseView;
  */
 public interface IRegisterView extends IBaseView {
 
-    void showTimeAnimator(String code1);
+    void showTimeAnimator(String code);
 
 }

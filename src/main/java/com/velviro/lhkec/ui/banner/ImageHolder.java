@@ -19,8 +19,8 @@ public class ImageHolder extends ImageLoader {
             CjyImageLoaderStrategyManager.newInstance().showImage(imageView, url,
                     CjyImageLoaderStrategyManager.getDefaultOptionsTwo(false));
         } else if (path instanceof Integer) {
-            int defaultBilemRes = (int) path;
-            CjyImageLoaderStrategyManager.newInstance().showImage(imageView, defaultBilemRes,
+            int imageRes = (int) path;
+            CjyImageLoaderStrategyManager.newInstance().showImage(imageView, imageRes,
                     CjyImageLoaderStrategyManager.getDefaultOptionsTwo(false));
         }
     }

@@ -124,10 +124,10 @@ public abstract class OrderPayTypeActivity extends OrderPayActivity implements V
      * The parameter is whichever option was tapped: it is marked selected and the other two are
      * reset.
      */
-    private void updateSelectStatus(ImageView idImgSelectAlipay) {
-        idImgSelectAlipay.setImageResource(R.drawable.img_mail_center_list_item_check_selected);
+    private void updateSelectStatus(ImageView selectedImg) {
+        selectedImg.setImageResource(R.drawable.img_mail_center_list_item_check_selected);
         for (ImageView anImgSelectArray : imgSelectArray) {
-            if (anImgSelectArray != idImgSelectAlipay)
+            if (anImgSelectArray != selectedImg)
                 anImgSelectArray.setImageResource(R.drawable.img_mail_center_list_item_check_normal);
         }
     }

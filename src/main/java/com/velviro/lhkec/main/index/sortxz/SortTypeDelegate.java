@@ -33,9 +33,9 @@ public class SortTypeDelegate extends LhkDelegate implements BaseQuickAdapter.On
      * The list travels in the arguments bundle, so it has to be passed here before the fragment is
      * shown.
      */
-    public static SortTypeDelegate create(ArrayList<SortTypeBean> serviceSelectBeanList) {
+    public static SortTypeDelegate create(ArrayList<SortTypeBean> sortTypeBeanList) {
         final Bundle args = new Bundle();
-        args.putParcelableArrayList(ARG_SORTXZBEAN_LIST, serviceSelectBeanList);
+        args.putParcelableArrayList(ARG_SORTXZBEAN_LIST, sortTypeBeanList);
         final SortTypeDelegate fragment = new SortTypeDelegate();
         fragment.setArguments(args);
         return fragment;

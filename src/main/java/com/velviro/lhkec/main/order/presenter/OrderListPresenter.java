@@ -15,7 +15,7 @@ public class OrderListPresenter extends BasePresenter<IOrderListView>{
      * isShow only decides whether the loading view is shown. hideLoading still runs on completion,
      * so it must cope with no earlier showLoading.
      */
-    public void queryOrderList(String mMemberId,boolean isShow){
+    public void queryOrderList(String memberId,boolean isShow){
         // With no attached view nothing is requested, so no callback can target a missing view.
         if(!isViewAttached()){
             LogUtils.d("没有建立连接");
@@ -27,7 +27,7 @@ public class OrderListPresenter extends BasePresenter<IOrderListView>{
         // The model is named by a string, so renaming or moving QueryOrderListModel needs this
         // string updated; the compiler will not catch it.
         DataModel.request("com.velviro.lhkec.main.order.model.QueryOrderListModel")
-                .params(mMemberId)
+                .params(memberId)
                 .lifecycleProvider(getLifeProvider())
                 .execute(new BaseObserver<List<OrderBean>>() {
                     @Override

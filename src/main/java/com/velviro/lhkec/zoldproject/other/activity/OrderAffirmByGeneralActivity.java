@@ -99,13 +99,13 @@ public class OrderAffirmByGeneralActivity extends OrderPayActivity implements Vi
     private ArrayList<ConsigneeBean> mConsigneeBeanList = new ArrayList<>(); //保存查询到的收货地址列表
 
     private String itemIds = null;
-    private OrderAffirmByGeneralActivity mOrderAffirmByAppointmentActivity;
+    private OrderAffirmByGeneralActivity mOrderAffirmByGeneralActivity;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.shop_activity_oderaffirm_general);
-        mOrderAffirmByAppointmentActivity = this;
+        mOrderAffirmByGeneralActivity = this;
         EcUtil.registerEventBus(this);
         initTitleNavBar();
         findViewById();
@@ -174,7 +174,7 @@ public class OrderAffirmByGeneralActivity extends OrderPayActivity implements Vi
         imgSelectArray[1] = idImgSelectWeiXin;
         imgSelectArray[2] = idImgSelectUnion;
 
-        mUserBean = EcUtil.getBindUserBean(mOrderAffirmByAppointmentActivity);
+        mUserBean = EcUtil.getBindUserBean(mOrderAffirmByGeneralActivity);
         Intent mIntent = getIntent();
 
         mShopCart = mIntent.getParcelableExtra("ShopCart");
@@ -260,20 +260,20 @@ public class OrderAffirmByGeneralActivity extends OrderPayActivity implements Vi
             setBookTimeDataToView(shopStrTime, 0);
         }
 
-        pvOptions = new OptionsPickerView.Builder(mOrderAffirmByAppointmentActivity, new OptionsPickerView.OnOptionsSelectListener() {
+        pvOptions = new OptionsPickerView.Builder(mOrderAffirmByGeneralActivity, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 setBookTimeDataToView(shopStrTime, options1);
             }
         }).setContentTextSize(20)
-                .setDividerColor(ContextCompat.getColor(mOrderAffirmByAppointmentActivity, R.color.gray))
+                .setDividerColor(ContextCompat.getColor(mOrderAffirmByGeneralActivity, R.color.gray))
                 .setSelectOptions(0)
                 .setBgColor(Color.WHITE)
-                .setTitleBgColor(ContextCompat.getColor(mOrderAffirmByAppointmentActivity, R.color.blue_title_bar_color))
-                .setTitleColor(ContextCompat.getColor(mOrderAffirmByAppointmentActivity, R.color.blue_title_bar_color))
+                .setTitleBgColor(ContextCompat.getColor(mOrderAffirmByGeneralActivity, R.color.blue_title_bar_color))
+                .setTitleColor(ContextCompat.getColor(mOrderAffirmByGeneralActivity, R.color.blue_title_bar_color))
                 .setCancelColor(Color.WHITE)
                 .setSubmitColor(Color.WHITE)
-                .setTextColorCenter(ContextCompat.getColor(mOrderAffirmByAppointmentActivity, R.color.blue_title_bar_color)) //设置字体颜色
+                .setTextColorCenter(ContextCompat.getColor(mOrderAffirmByGeneralActivity, R.color.blue_title_bar_color)) //设置字体颜色
                 .setBackgroundId(0x66000000) //设置外部遮罩颜色
                 .build();
         pvOptions.setPicker(shopStrTime);
@@ -305,20 +305,20 @@ public class OrderAffirmByGeneralActivity extends OrderPayActivity implements Vi
             setBookAddressDataToView(0);
         }
 
-        preAddressOptions = new OptionsPickerView.Builder(mOrderAffirmByAppointmentActivity, new OptionsPickerView.OnOptionsSelectListener() {
+        preAddressOptions = new OptionsPickerView.Builder(mOrderAffirmByGeneralActivity, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 setBookAddressDataToView(options1);
             }
         }).setContentTextSize(20)
-                .setDividerColor(ContextCompat.getColor(mOrderAffirmByAppointmentActivity, R.color.gray))
+                .setDividerColor(ContextCompat.getColor(mOrderAffirmByGeneralActivity, R.color.gray))
                 .setSelectOptions(0)
                 .setBgColor(Color.WHITE)
-                .setTitleBgColor(ContextCompat.getColor(mOrderAffirmByAppointmentActivity, R.color.blue_title_bar_color))
-                .setTitleColor(ContextCompat.getColor(mOrderAffirmByAppointmentActivity, R.color.blue_title_bar_color))
+                .setTitleBgColor(ContextCompat.getColor(mOrderAffirmByGeneralActivity, R.color.blue_title_bar_color))
+                .setTitleColor(ContextCompat.getColor(mOrderAffirmByGeneralActivity, R.color.blue_title_bar_color))
                 .setCancelColor(Color.WHITE)
                 .setSubmitColor(Color.WHITE)
-                .setTextColorCenter(ContextCompat.getColor(mOrderAffirmByAppointmentActivity, R.color.blue_title_bar_color)) //设置字体颜色
+                .setTextColorCenter(ContextCompat.getColor(mOrderAffirmByGeneralActivity, R.color.blue_title_bar_color)) //设置字体颜色
                 .setBackgroundId(0x66000000) //设置外部遮罩颜色
                 .build();
 
@@ -357,9 +357,9 @@ public class OrderAffirmByGeneralActivity extends OrderPayActivity implements Vi
         }
 
         List<GoodsBean> mShopOrderItemServiceList = new ArrayList<>();
-        for (Map.Entry<GoodsBean, Integer> stringIntegerEntry : mShopCart.getShoppingSingle().entrySet()) {
-            GoodsBean goodsBean = stringIntegerEntry.getKey();
-            goodsBean.setItemNumbers("" + String.valueOf(stringIntegerEntry.getValue()));
+        for (Map.Entry<GoodsBean, Integer> shoppingSingle : mShopCart.getShoppingSingle().entrySet()) {
+            GoodsBean goodsBean = shoppingSingle.getKey();
+            goodsBean.setItemNumbers("" + String.valueOf(shoppingSingle.getValue()));
             //拼装该购物车下面的项目服务
             mShopOrderItemServiceList.add(goodsBean);
         }
@@ -471,16 +471,16 @@ public class OrderAffirmByGeneralActivity extends OrderPayActivity implements Vi
      */
     private void successShowDialog() {
 
-        EcUtil.showAlertView(mOrderAffirmByAppointmentActivity.getString(R.string.ct_paySuccessTitle),
-                mOrderAffirmByAppointmentActivity.getString(R.string.ct_successContent),
-                mOrderAffirmByAppointmentActivity.getResources().getString(R.string.ct_ok),
+        EcUtil.showAlertView(mOrderAffirmByGeneralActivity.getString(R.string.ct_paySuccessTitle),
+                mOrderAffirmByGeneralActivity.getString(R.string.ct_successContent),
+                mOrderAffirmByGeneralActivity.getResources().getString(R.string.ct_ok),
                 null,
                 null,
-                mOrderAffirmByAppointmentActivity, true, new OnItemClickListener() {
+                mOrderAffirmByGeneralActivity, true, new OnItemClickListener() {
 
                     @Override
                     public void onItemClick(Object o, int position) {
-                        ActivityCollector.newInStance().finishActivity(mOrderAffirmByAppointmentActivity); //关闭“确认订单”
+                        ActivityCollector.newInStance().finishActivity(mOrderAffirmByGeneralActivity); //关闭“确认订单”
                         ActivityCollector.newInStance().finishActivity(GoodsListActivity.class);//关闭商品列表
                     }
                 }, false, null, true);
@@ -498,17 +498,17 @@ public class OrderAffirmByGeneralActivity extends OrderPayActivity implements Vi
             if (pvOptions != null)
                 pvOptions.show();
         } else if (id == R.id.id_rl_Consignee) {//默认收货人地址
-            Intent toConsigneeInfoIntent = new Intent(mOrderAffirmByAppointmentActivity, ConsigneeInfoManagerActivity.class);
+            Intent toConsigneeInfoIntent = new Intent(mOrderAffirmByGeneralActivity, ConsigneeInfoManagerActivity.class);
 
             toConsigneeInfoIntent.putParcelableArrayListExtra("ConsigneeBeanList", mConsigneeBeanList);
             startActivityForResult(toConsigneeInfoIntent, ShopConstant.TO_CONSIGNEEMANAGER_REQUEST_CODE);
         } else if (id == R.id.id_tv_commitOrder) {//提交订单
-            EcUtil.showAlertView(mOrderAffirmByAppointmentActivity.getString(R.string.ct_Shop_TiShi),
-                    mOrderAffirmByAppointmentActivity.getString(R.string.ctShopCommitOrderYesNoText),
-                    mOrderAffirmByAppointmentActivity.getResources().getString(R.string.ct_cancel),
+            EcUtil.showAlertView(mOrderAffirmByGeneralActivity.getString(R.string.ct_Shop_TiShi),
+                    mOrderAffirmByGeneralActivity.getString(R.string.ctShopCommitOrderYesNoText),
+                    mOrderAffirmByGeneralActivity.getResources().getString(R.string.ct_cancel),
                     new String[]{getResources().getString(R.string.ct_ok)},
                     null,
-                    mOrderAffirmByAppointmentActivity, true, new OnItemClickListener() {
+                    mOrderAffirmByGeneralActivity, true, new OnItemClickListener() {
 
                         @Override
                         public void onItemClick(Object o, int position) {
@@ -533,12 +533,12 @@ public class OrderAffirmByGeneralActivity extends OrderPayActivity implements Vi
     /**
      * 更新支付方式的选择状态
      *
-     * @param idImgSelectAlipay
+     * @param selectedImg
      */
-    private void updateSelectStatus(ImageView idImgSelectAlipay) {
-        idImgSelectAlipay.setImageResource(R.drawable.img_mail_center_list_item_check_selected);
+    private void updateSelectStatus(ImageView selectedImg) {
+        selectedImg.setImageResource(R.drawable.img_mail_center_list_item_check_selected);
         for (ImageView imgSelectArray1 : imgSelectArray) {
-            if (imgSelectArray1 != idImgSelectAlipay) {
+            if (imgSelectArray1 != selectedImg) {
                 imgSelectArray1.setImageResource(R.drawable.img_mail_center_list_item_check_normal);
             }
         }
@@ -619,7 +619,7 @@ public class OrderAffirmByGeneralActivity extends OrderPayActivity implements Vi
                                     final String remark, final String orderCategory, final String totalPrice, final String shopId, final String itemIds, final String bookTime) {
 
         RetrofitTools.getApiService().addPreOrder("5", address, phone, deliveryName, userPhone, payWay, remark, orderCategory, totalPrice, shopId, itemIds, bookTime)
-                .compose(RxUtil.applySchedulers(mOrderAffirmByAppointmentActivity, ActivityEvent.DESTROY))
+                .compose(RxUtil.applySchedulers(mOrderAffirmByGeneralActivity, ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<PayParamsResultBean>() {
                     @Override
                     public void onSuccess(PayParamsResultBean payParamsResultBean) {
@@ -692,7 +692,7 @@ public class OrderAffirmByGeneralActivity extends OrderPayActivity implements Vi
     private void requestUpdateOrderPayStatusSuccess(final String outTradeNo) {
 
         RetrofitTools.getApiService().updateOrderPayStatusSuccess("5", outTradeNo)
-                .compose(RxUtil.applySchedulers(mOrderAffirmByAppointmentActivity, ActivityEvent.DESTROY))
+                .compose(RxUtil.applySchedulers(mOrderAffirmByGeneralActivity, ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<Object>() {
                     @Override
                     public void onSuccess(Object o) {
@@ -715,10 +715,10 @@ public class OrderAffirmByGeneralActivity extends OrderPayActivity implements Vi
     private void requestQueryUnionOrderStatus(String orderId, String txnTime) {
 
         RetrofitTools.getApiService().QueryUnionOrderStatus("5", orderId, txnTime)
-                .compose(RxUtil.applySchedulers(mOrderAffirmByAppointmentActivity, ActivityEvent.DESTROY))
+                .compose(RxUtil.applySchedulers(mOrderAffirmByGeneralActivity, ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<Object>() {
                     @Override
-                    public void onSuccess(Object bookShopsBeen) {
+                    public void onSuccess(Object o) {
                         dismissProgressDialog();
                         EcUtil.sendEventBusPost(ShopConstant.MSG_PAY_BY_UNIONPAY_SUCCESS_MESSAGE);
                     }
@@ -741,10 +741,10 @@ public class OrderAffirmByGeneralActivity extends OrderPayActivity implements Vi
     private void requestVerifyUnionInfo(final PayParamsResultBean unionPayOrderBean, final String resultData) {
 
         RetrofitTools.getApiService().unionVerify("5", resultData)
-                .compose(RxUtil.applySchedulers(mOrderAffirmByAppointmentActivity, ActivityEvent.DESTROY))
+                .compose(RxUtil.applySchedulers(mOrderAffirmByGeneralActivity, ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<Object>() {
                     @Override
-                    public void onSuccess(Object bookShopsBeen) {
+                    public void onSuccess(Object o) {
                         dismissProgressDialog();
                         requestQueryUnionOrderStatus(unionPayOrderBean.getOrderId(), unionPayOrderBean.getTxnTime());
                     }
@@ -766,7 +766,7 @@ public class OrderAffirmByGeneralActivity extends OrderPayActivity implements Vi
 
     private void requestQueryShopsWorkTime(String shopId) {
         RetrofitTools.getApiService().queryShopsWorkTime("5", shopId)
-                .compose(RxUtil.applySchedulers(mOrderAffirmByAppointmentActivity, ActivityEvent.DESTROY))
+                .compose(RxUtil.applySchedulers(mOrderAffirmByGeneralActivity, ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<List<ShopWorkDateBean>>() {
                     @Override
                     public void onSuccess(List<ShopWorkDateBean> shopWorkDateBeen) {
@@ -809,7 +809,7 @@ public class OrderAffirmByGeneralActivity extends OrderPayActivity implements Vi
     private void requestQueryConsigneeListData(String phone) {
 
         RetrofitTools.getApiService().queryConsigneeList("5", phone)
-                .compose(RxUtil.applySchedulers(mOrderAffirmByAppointmentActivity, ActivityEvent.DESTROY))
+                .compose(RxUtil.applySchedulers(mOrderAffirmByGeneralActivity, ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<List<ConsigneeBean>>() {
                     @Override
                     public void onSuccess(List<ConsigneeBean> consigneeBeens) {

@@ -49,7 +49,7 @@ public class OrderManageListActivity extends BaseActivity {
      */
     private static final int REQUEST_CODE_LOGISTICS2 = 256;
     private static final String TAG = "OrderListActivity";
-    private OrderManageListActivity mOrderListActivity;
+    private OrderManageListActivity mOrderManageListActivity;
 
     RecyclerView idRecycler;
     SmartRefreshLayout idRefreshLayout;
@@ -79,7 +79,7 @@ public class OrderManageListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.shop_activity_shoporder_manage);
-        mOrderListActivity = this;
+        mOrderManageListActivity = this;
         initTitleNavBar();
         findViewById();
         setListener();
@@ -111,7 +111,7 @@ public class OrderManageListActivity extends BaseActivity {
 
     private void initData() {
         initPvTypeOptions();
-        mUserBean = EcUtil.getBindUserBean(mOrderListActivity);
+        mUserBean = EcUtil.getBindUserBean(mOrderManageListActivity);
         mShopBean = getIntent().getParcelableExtra("ShopBean");
         mShopEmployeeBean = getIntent().getParcelableExtra("ShopEmployeeBean");
     }
@@ -126,7 +126,7 @@ public class OrderManageListActivity extends BaseActivity {
     public void initPvTypeOptions() {
         String[] statusAll = getResources().getStringArray(R.array.ct_shop_logisticsStatusAll);
         //条件选择器初始化
-        pvStatusOptions = new OptionsPickerView.Builder(mOrderListActivity, new OptionsPickerView.OnOptionsSelectListener() {
+        pvStatusOptions = new OptionsPickerView.Builder(mOrderManageListActivity, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // The picker index is shifted down by one, so entry 0 gives -1 and entry 3 gives
@@ -136,14 +136,14 @@ public class OrderManageListActivity extends BaseActivity {
                 idRefreshLayout.autoRefresh();
             }
         }).setContentTextSize(20)
-                .setDividerColor(ContextCompat.getColor(mOrderListActivity, R.color.gray))
+                .setDividerColor(ContextCompat.getColor(mOrderManageListActivity, R.color.gray))
                 .setSelectOptions(0)//选中item
                 .setBgColor(Color.WHITE)
-                .setTitleBgColor(ContextCompat.getColor(mOrderListActivity, R.color.blue_title_bar_color))
-                .setTitleColor(ContextCompat.getColor(mOrderListActivity, R.color.blue_title_bar_color))
+                .setTitleBgColor(ContextCompat.getColor(mOrderManageListActivity, R.color.blue_title_bar_color))
+                .setTitleColor(ContextCompat.getColor(mOrderManageListActivity, R.color.blue_title_bar_color))
                 .setCancelColor(Color.WHITE)
                 .setSubmitColor(Color.WHITE)
-                .setTextColorCenter(ContextCompat.getColor(mOrderListActivity, R.color.blue_title_bar_color))
+                .setTextColorCenter(ContextCompat.getColor(mOrderManageListActivity, R.color.blue_title_bar_color))
                 .setBackgroundId(0x66000000) //设置外部遮罩颜色
                 .build();
         // Single-level picker, so only options1 is meaningful in the callback.
@@ -155,16 +155,16 @@ public class OrderManageListActivity extends BaseActivity {
         mOrderManageListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Intent toLogisticsIntent = new Intent(mOrderListActivity, LogisticsProcessActivity2.class);
+                Intent toLogisticsIntent = new Intent(mOrderManageListActivity, LogisticsProcessActivity2.class);
                 // position indexes mOrderBeanList, the list the adapter was built on.
                 toLogisticsIntent.putExtra("OrderBean", mOrderBeanList.get(position));
                 toLogisticsIntent.putExtra("ShopEmployeeBean", mShopEmployeeBean);
                 startActivityForResult(toLogisticsIntent, REQUEST_CODE_LOGISTICS2);
             }
         });
-        idRecycler.setLayoutManager(new LinearLayoutManager(mOrderListActivity));
+        idRecycler.setLayoutManager(new LinearLayoutManager(mOrderManageListActivity));
         idRecycler.setItemAnimator(new DefaultItemAnimator());
-        idRecycler.addItemDecoration(EcUtil.getDefaultItemDecoration(mOrderListActivity));
+        idRecycler.addItemDecoration(EcUtil.getDefaultItemDecoration(mOrderManageListActivity));
         idRecycler.setAdapter(mOrderManageListAdapter);
     }
 
@@ -232,7 +232,7 @@ public class OrderManageListActivity extends BaseActivity {
      */
     private void requestQueryOrderList2(String orderShopId, String orderStatus) {
         RetrofitTools.getApiService().queryOrderList2Counts("5", orderShopId, orderStatus)
-                .compose(RxUtil.applySchedulers(mOrderListActivity, ActivityEvent.DESTROY))
+                .compose(RxUtil.applySchedulers(mOrderManageListActivity, ActivityEvent.DESTROY))
                 .observeOn(Schedulers.io())
                 .flatMap(new Function<JsonResultModel<Integer>, Observable<JsonResultModel<List<OrderBean>>>>() {
                     @Override

@@ -166,7 +166,7 @@ public class TrackingRulesTest extends AppTest {
         LogisticsProcessActivity2 noRight = start(LogisticsProcessActivity2.class, "OrderBean", order(4),
                 bean(server.store().permissions.get(1), ShopEmployeeBean.class));
         click(noRight, "确认发货");
-        assertTrue(findText(dialogText(), "您没有该店铺的发货权限") != null);
+        assertTrue(findText(dialogView(), "您没有该店铺的发货权限") != null);
         assertEquals(1, (int) server.store().order(4).orderStatus);
 
         ShopEmployeeBean mayDeliver = bean(server.store().permissions.get(0), ShopEmployeeBean.class);
@@ -216,7 +216,7 @@ public class TrackingRulesTest extends AppTest {
         return activity;
     }
 
-    private static View dialogText() {
+    private static View dialogView() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 

@@ -118,9 +118,9 @@ public class ShopPayTypeActivity extends OrderPayTypeActivity {
                 ActivityCollector.newInStance().finishActivity(GoodsListActivity.class);
                 //跳转至商店支付成功页面
                 mShopPaySuccessBean.setIdTvDate(DateUtil.getFormatDateTime(new Date(), "yyyy-MM-dd HH:mm:ss"));
-                Intent toShopPayType = new Intent(mShopPayTypeActivity, ShopPaySuccessActivity.class);
-                toShopPayType.putExtra("ShopPaySuccessBean", mShopPaySuccessBean);
-                startActivity(toShopPayType);
+                Intent toShopPaySuccess = new Intent(mShopPayTypeActivity, ShopPaySuccessActivity.class);
+                toShopPaySuccess.putExtra("ShopPaySuccessBean", mShopPaySuccessBean);
+                startActivity(toShopPaySuccess);
             }
         }, 250);
     }

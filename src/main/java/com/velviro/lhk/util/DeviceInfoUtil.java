@@ -83,7 +83,6 @@ public class DeviceInfoUtil {
             milkAndroidInfo = new DeviceInfoUtil();
             // The context is used only on the first call. Later calls ignore it.
             TelephonyManager tm = (TelephonyManager) cx.getSystemService(Context.TELEPHONY_SERVICE);
-            new Build();
             /**
              * 获取设备名称及型号
              */
@@ -188,8 +187,7 @@ public class DeviceInfoUtil {
         // formatter per call avoids sharing SimpleDateFormat, which is not thread-safe.
         Date dNow = new Date(System.currentTimeMillis());
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-        String date = formatter.format(dNow);
-        return date;
+        return formatter.format(dNow);
     }
 
     public String getSysDateTime() {

@@ -43,7 +43,6 @@ public class IndexItemClickListener extends SimpleClickListener {
             case 7:
                 // TAG must be set on the entity, because unboxing a null throws.
                 final boolean isMore = entity.getField(MultipleFields.TAG);
-                final String text=entity.getField(MultipleFields.TEXT);
                 // The stored list must be an ArrayList. Lists restored from a Parcel are
                 // ArrayLists, since createTypedArrayList builds one.
                 ArrayList< SortTypeBean> sortTypeBeans = entity.getField(MultipleFields.SORTXZVIEWBEAN_LIST);

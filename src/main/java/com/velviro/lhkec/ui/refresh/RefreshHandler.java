@@ -111,7 +111,6 @@ public class RefreshHandler implements CjySmartRefreshLayout.RefreshListenerCjy 
             }
         }
 
-        indexDataBean.getPdGoodsBeans();
         // This title row is added even when goodsBeans is null.
         final IndexDataViewBean pdTitleBean = new IndexDataViewBean();
         pdTitleBean.setItemType(8);
@@ -169,7 +168,6 @@ public class RefreshHandler implements CjySmartRefreshLayout.RefreshListenerCjy 
         final int pageSize = BEAN.getPageSize();
         final int currentCount = BEAN.getCurrentCount();
         final int total = BEAN.getTotal();
-        BEAN.getPageIndex();
 
         // mAdapter stays null until the first successful refresh: with nothing loaded there is
         // nothing to page, and the load-more ends. Example: with pageSize 20 and 12 loaded items,

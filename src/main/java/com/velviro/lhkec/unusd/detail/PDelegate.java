@@ -23,9 +23,7 @@ public class PDelegate extends LhkDelegate {
      * without binding data.
      */
     public static PDelegate create() {
-        final PDelegate delegate = new PDelegate();
-
-        return delegate;
+        return new PDelegate();
     }
 
     @Override

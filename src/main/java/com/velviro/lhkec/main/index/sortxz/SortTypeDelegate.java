@@ -112,7 +112,6 @@ public class SortTypeDelegate extends LhkDelegate implements BaseQuickAdapter.On
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        final SortTypeBean sortTypeBean = (SortTypeBean) adapter.getData().get(position);
         final Intent intent = new Intent(getLhkActivity(), ShopListActivity.class);
         intent.putExtra("shopCategory", ShopTAGConstant.TAG_SHOP_CATEGORY_GENERAL);
         startActivity(intent);

@@ -8,7 +8,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.velviro.lhk_imageloader.CjyImageLoaderStrategyManager;
 import com.velviro.lhkec.R;
 import com.velviro.lhkec.unusd.sort.bean.SectionBean;
-import com.velviro.lhkec.unusd.sort.bean.SectionContentItemEntity;
 
 import java.util.List;
 
@@ -36,8 +35,6 @@ public class SectionAdapter extends BaseSectionQuickAdapter<SectionBean,BaseView
         // Only content entries carry t; header entries go to convertHead instead.
         final String thumb = item.t.getGoodsThumb();
         final String name = item.t.getGoodsName();
-        final int goodsId = item.t.getGoodsId();
-        final SectionContentItemEntity t = item.t;
 
         helper.setText(R.id.tv, name);
         AppCompatImageView goodsImageView = helper.getView(R.id.iv);

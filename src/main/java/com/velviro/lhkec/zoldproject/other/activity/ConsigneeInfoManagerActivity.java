@@ -249,11 +249,10 @@ public class ConsigneeInfoManagerActivity extends BaseActivity implements View.O
                     public void onSuccess(List<ConsigneeBean> consigneeBeans)
                     {
                         dismissProgressDialog();
-                        ArrayList<ConsigneeBean> consigneeBeenList = (ArrayList<ConsigneeBean>) consigneeBeans;
                         //1.0 移除所有
                         mConsigneeBeanArrayList.clear();
                         //2.0 把请求下来的数据加入
-                        mConsigneeBeanArrayList.addAll(consigneeBeenList);
+                        mConsigneeBeanArrayList.addAll(consigneeBeans);
                         //3.0 更新页面展示
                         mConsigneeInfoManagerAdapter.notifyDataSetChanged();
                     }

@@ -359,7 +359,7 @@ public class OrderAffirmByGeneralActivity extends OrderPayActivity implements Vi
         List<GoodsBean> mShopOrderItemServiceList = new ArrayList<>();
         for (Map.Entry<GoodsBean, Integer> shoppingSingle : mShopCart.getShoppingSingle().entrySet()) {
             GoodsBean goodsBean = shoppingSingle.getKey();
-            goodsBean.setItemNumbers("" + String.valueOf(shoppingSingle.getValue()));
+            goodsBean.setItemNumbers(String.valueOf(shoppingSingle.getValue()));
             //拼装该购物车下面的项目服务
             mShopOrderItemServiceList.add(goodsBean);
         }
@@ -814,12 +814,11 @@ public class OrderAffirmByGeneralActivity extends OrderPayActivity implements Vi
                     @Override
                     public void onSuccess(List<ConsigneeBean> consigneeBeens) {
                         dismissProgressDialog();
-                        ArrayList<ConsigneeBean> consigneeBeenList = (ArrayList<ConsigneeBean>) consigneeBeens;
-                        if (consigneeBeenList.size() == 0) {
+                        if (consigneeBeens.size() == 0) {
                             idConsigneePhone.setText(R.string.ct_noAddress_hint);
                         } else {
                             mConsigneeBeanList.clear();
-                            mConsigneeBeanList.addAll(consigneeBeenList);
+                            mConsigneeBeanList.addAll(consigneeBeens);
                             initConsigneeDatas();
                         }
                     }

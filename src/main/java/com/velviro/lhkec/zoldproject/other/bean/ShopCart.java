@@ -91,8 +91,7 @@ public class ShopCart implements Parcelable {
         Log.e(TAG, "addShoppingSingle: "+shoppingSingle.get(goods) );
         // The price passes through a String and parseDouble, so a null price becomes "null" and
         // throws NumberFormatException.
-        double p=Double.parseDouble(""+goods.getNewItemPrice())+shoppingTotalPrice;
-        shoppingTotalPrice =p;
+        shoppingTotalPrice =Double.parseDouble(""+goods.getNewItemPrice())+shoppingTotalPrice;
         Log.e(TAG, "shoppingTotalPrice: "+shoppingTotalPrice );
         shoppingAccount++;
         return true;
@@ -113,8 +112,7 @@ public class ShopCart implements Parcelable {
         if(num==0){
           shoppingSingle.remove(goods);
         }
-        double p=shoppingTotalPrice-Double.parseDouble(""+goods.getNewItemPrice());
-        shoppingTotalPrice=p;
+        shoppingTotalPrice=shoppingTotalPrice-Double.parseDouble(""+goods.getNewItemPrice());
         shoppingAccount--;
         return true;
     }

@@ -19,7 +19,7 @@ public class SessionRenewalJobTest extends AppTest {
         GlobalVariables.global_userlist = users;
     }
 
-    /** Job 4: with the session expired, the orders call gets -1, logs in again and repeats. */
+    /** With the session expired, the orders call gets -1, logs in again and repeats. */
     @Test
     public void expiredSessionLogsInAgainAndRepeatsTheCall() {
         MainActivity activity = signIn();

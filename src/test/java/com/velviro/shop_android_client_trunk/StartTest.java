@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowTelephonyManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the launcher stores the id that the server knows the device by and shows the sign-in screen. */
+/** The launcher stores the id that the server knows the device by and shows the sign-in screen. */
 public class StartTest extends AppTest {
 
     @Test

@@ -9,7 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 public class TestScreenJobTest extends AppTest {
 
-    /** Job 21: MyActivity's c4test button opens the test screen. */
+    /** MyActivity's c4test button opens the test screen. */
     @Test
     public void buttonOpensTestScreen() {
         MyActivity activity = Robolectric.buildActivity(MyActivity.class).setup().visible().get();

@@ -23,7 +23,7 @@ public class SignInJobTest extends AppTest {
         GlobalVariables.global_userlist = users;
     }
 
-    /** Job 2: an unknown device stays on sign-in; the registered one gets the bottom tabs. */
+    /** An unknown device stays on sign-in; the registered one gets the bottom tabs. */
     @Test
     public void unknownDeviceStaysRegisteredDeviceGetsTabs() {
         MainActivity activity = launch();

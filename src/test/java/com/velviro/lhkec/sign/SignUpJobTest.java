@@ -45,7 +45,7 @@ public class SignUpJobTest extends AppTest {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    /** Job 3: get code (sent, 30 s countdown), enter it, addEmployee/register/login land on the tabs. */
+    /** Get code (sent, 30 s countdown), enter it, addEmployee/register/login land on the tabs. */
     @Test
     public void newEmployeeSignsUpAndLandsOnTabs() {
         MainActivity activity = launch();

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 
 public class WeChatRegistrationJobTest extends AppTest {
 
-    /** Job 22: the manifest receiver hands the app id to the WeChat stand-in on the refresh broadcast. */
+    /** The manifest receiver hands the app id to the WeChat stand-in on the refresh broadcast. */
     @Test
     @Config(shadows = PaidWeChat.class, instrumentedPackages = PaidWeChat.WECHAT)
     public void refreshBroadcastRegistersAppId() {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w400dp-h4000dp")
 public class HomeJobTest extends AppTest {
 
-    /** Job 5: banners, 8 category cells, group-buy rows, shop banner and goods of the bound compound; pull to refresh. */
+    /** Banners, 8 category cells, group-buy rows, shop banner and goods of the bound compound; pull to refresh. */
     @Test
     public void homeShowsTheBoundCompoundsRowsAndRefreshes() {
         MainActivity activity = signIn();

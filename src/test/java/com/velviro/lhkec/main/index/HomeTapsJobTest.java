@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w400dp-h4000dp")
 public class HomeTapsJobTest extends AppTest {
 
-    /** Job 6: banner, category, "more", group-buy, shop banner and goods taps open their pages. */
+    /** Banner, category, "more", group-buy, shop banner and goods taps open their pages. */
     @Test
     public void homeTapsOpenTheirPages() {
         MainActivity activity = signIn();

@@ -16,7 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w400dp-h4000dp")
 public class OrdersJobTest extends AppTest {
 
-    /** Job 7: my orders, refresh, tap -> tracking; a cancel there shows in the list through ON_LOGISTICS. */
+    /** My orders, refresh, tap -> tracking; a cancel there shows in the list through ON_LOGISTICS. */
     @Test
     public void ordersListRefreshesAndShowsTrackingResult() {
         MainActivity activity = signIn();

@@ -18,7 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MeJobTest extends AppTest {
 
-    /** Job 8: name and compound; rows open points exchange, addresses, coupons, about; settings clears cache. */
+    /** Name and compound; rows open points exchange, addresses, coupons, about; settings clears cache. */
     @Test
     public void meTabShowsUserAndOpensItsPages() {
         MainActivity activity = signIn();

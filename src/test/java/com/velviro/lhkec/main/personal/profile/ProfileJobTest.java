@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 
 public class ProfileJobTest extends AppTest {
 
-    /** Job 9: profile rows; choosing another compound saves it, moves the label and changes the Me header. */
+    /** Profile rows; choosing another compound saves it, moves the label and changes the Me header. */
     @Test
     public void profileRowsAndCompoundChoice() {
         MainActivity activity = signIn();

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: addresses from the Me tab: list, add, edit, delete with confirm, select. */
+/** Addresses from the Me tab: list, add, edit, delete with confirm, select. */
 public class AddressesJobTest extends AppTest {
 
     @Test

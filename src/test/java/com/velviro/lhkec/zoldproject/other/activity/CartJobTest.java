@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CartJobTest extends AppTest {
 
-    /** Job 12: +/- within stock with a flying dot and totals; the cart dialog edits the same cart. */
+    /** +/- within stock with a flying dot and totals; the cart dialog edits the same cart. */
     @Test
     public void addWithinStockFlyDotAndEditInDialog() {
         GoodsListActivity goods = ShopListJobTest.openGoods(signIn());

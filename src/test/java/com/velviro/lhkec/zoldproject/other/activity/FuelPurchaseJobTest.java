@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class FuelPurchaseJobTest extends AppTest {
 
-    /** Job 16: litres give amount and total, WeChat pays (set paid here), the success page shows the purchase. */
+    /** Litres give amount and total, WeChat pays (set paid here), the success page shows the purchase. */
     @Test
     @Config(shadows = PaidWeChat.class, instrumentedPackages = PaidWeChat.WECHAT)
     public void fuelByLitresIsPaidAndShown() {

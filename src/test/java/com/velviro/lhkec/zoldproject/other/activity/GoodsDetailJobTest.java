@@ -16,7 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class GoodsDetailJobTest extends AppTest {
 
-    /** Job 13: the goods' description page; its reviews with masked names and stars. */
+    /** The goods' description page; its reviews with masked names and stars. */
     @Test
     public void descriptionAndMaskedReviews() {
         Store.Review review = new Store.Review();

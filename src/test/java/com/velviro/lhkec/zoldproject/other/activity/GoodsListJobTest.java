@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class GoodsListJobTest extends AppTest {
 
-    /** Job 11: goods paged, load more, search by name, one goods by id, scan feeds the search. */
+    /** Goods paged, load more, search by name, one goods by id, scan feeds the search. */
     @Test
     public void pagedGoodsSearchByNameByIdAndScan() {
         GoodsListActivity goods = ShopListJobTest.openGoods(signIn());

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 20: shop list "manage": filter by status, ship a paid order, the row shows it finished. */
+/** Shop list "manage": filter by status, ship a paid order, the row shows it finished. */
 public class MerchantOrdersJobTest extends AppTest {
 
     @Test

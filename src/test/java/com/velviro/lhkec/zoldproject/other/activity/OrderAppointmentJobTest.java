@@ -13,7 +13,7 @@ import static org.junit.Assert.assertTrue;
 
 public class OrderAppointmentJobTest extends AppTest {
 
-    /** Job 15: appointment with the first place and time, the user's name and phone; success alert closes the flow. */
+    /** Appointment with the first place and time, the user's name and phone; success alert closes the flow. */
     @Test
     public void appointmentIsBookedAndConfirmed() {
         signIn();

@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 
 public class OrderGeneralJobTest extends AppTest {
 
-    /** Job 14: delivery order to a chosen address; Alipay answers unpaid, so the order waits unpaid. */
+    /** Delivery order to a chosen address; Alipay answers unpaid, so the order waits unpaid. */
     @Test
     public void deliveryOrderIsPlacedAndLeftUnpaid() {
         signIn();

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: Orders tab, tap a paid order: steps, ordered goods, confirm receipt. */
+/** Orders tab, tap a paid order: steps, ordered goods, confirm receipt. */
 public class OrderTrackingJobTest extends AppTest {
 
     @Test

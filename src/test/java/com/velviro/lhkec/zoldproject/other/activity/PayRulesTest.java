@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PayRulesTest extends AppTest {
 
-    /** Job 14 rules: pay way and address checks, cart total as shown, UnionPay paid path reports the order paid. */
+    /** Pay way and address checks, cart total as shown, UnionPay paid path reports the order paid. */
     @Test
     public void deliveryChecksAndUnionPayPaidPath() {
         signIn();
@@ -79,7 +79,7 @@ public class PayRulesTest extends AppTest {
         assertEquals(2, (int) order.orderPayWay);
     }
 
-    /** Job 14 rules: in-store booking, name and phone checks, stock refusal, WeChat paid path, pay-way text in the orders tab. */
+    /** In-store booking, name and phone checks, stock refusal, WeChat paid path, pay-way text in the orders tab. */
     @Test
     @Config(shadows = PaidWeChat.class, instrumentedPackages = PaidWeChat.WECHAT)
     public void inStoreChecksStockRefusalAndWeChatPaidPath() {
@@ -114,7 +114,7 @@ public class PayRulesTest extends AppTest {
         assertTrue(rowTexts(findText(main.getWindow().getDecorView(), order.orderNo)).contains("微信支付"));
     }
 
-    /** Job 15 rules: time check, name and phone checks, stock refusal of addSubOrder. */
+    /** Time check, name and phone checks, stock refusal of addSubOrder. */
     @Test
     public void appointmentChecksAndStockRefusal() {
         signIn();
@@ -138,7 +138,7 @@ public class PayRulesTest extends AppTest {
         assertEquals(orders, server.store().orders.size());
     }
 
-    /** Job 16 rules: empty, zero and non-number input, litres from an amount and the total, pay-way check, stock refusal. */
+    /** Empty, zero and non-number input, litres from an amount and the total, pay-way check, stock refusal. */
     @Test
     public void fuelAmountTotalsChecksAndStockRefusal() {
         signIn();

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 19: a finished order's item is reviewed with stars and text, then shows as reviewed. */
+/** A finished order's item is reviewed with stars and text, then shows as reviewed. */
 public class ReviewJobTest extends AppTest {
 
     @Test

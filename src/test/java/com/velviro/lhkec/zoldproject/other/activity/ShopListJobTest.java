@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ShopListJobTest extends AppTest {
 
-    /** Job 10: the compound's shops; manage needs inquiry permission; a row opens its goods. */
+    /** The compound's shops; manage needs inquiry permission; a row opens its goods. */
     @Test
     public void shopsManageByPermissionAndOpenGoods() {
         server.store().permissions.get(1).can_inquiry = 0;

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Rules of addresses, order tracking, reviews and merchant orders (jobs 17 to 20). */
+/** Rules of addresses, order tracking, reviews and merchant orders. */
 public class TrackingRulesTest extends AppTest {
 
     /** Address form: blank name, blank phone, bad phone (any length), blank address stop the save. */

@@ -99,7 +99,7 @@ public class IndexDelegate extends BottomItemDelegate implements View.OnFocusCha
         final GridLayoutManager manager = new GridLayoutManager(getContext(), 4);
         mRecyclerView.setLayoutManager(manager);
 
-        // The parent must be an EcBottomDelegate or this cast throws. Item clicks open their pages
+        // The parent must be an EcBottomDelegate or this line throws. Item clicks open their pages
         // through it.
         final EcBottomDelegate ecBottomDelegate = getParentDelegate();
         mRecyclerView.addOnItemTouchListener(IndexItemClickListener.create(ecBottomDelegate));

@@ -150,7 +150,7 @@ public class IndexDataViewBean implements Parcelable {
         this.tag = in.readByte() != 0;
         this.text = in.readString();
         this.imageUrl = in.readString();
-        // Lists come back as ArrayList or null, so the ArrayList cast in IndexItemClickListener
+        // Lists come back as ArrayList or null, so the ArrayList that IndexItemClickListener reads
         // still holds after a round trip.
         this.banners = in.createTypedArrayList(MainBannerBean.CREATOR);
         this.sortTypeBeanList = in.createTypedArrayList(SortTypeBean.CREATOR);

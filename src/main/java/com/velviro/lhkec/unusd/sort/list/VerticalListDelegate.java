@@ -59,7 +59,7 @@ public class VerticalListDelegate extends LhkDelegate {
             verticalListBeanList.add(verticalListBean);
         }
         final ArrayList<MultipleItemEntity> data= new VerticalListDataConverter().setData(verticalListBeanList).convert();
-        // This page must be hosted inside SortDelegate, or the cast throws ClassCastException.
+        // This page must be hosted inside SortDelegate, or this line throws ClassCastException.
         final SortDelegate delegate = getParentDelegate();
         final SortRecyclerAdapter adapter = new SortRecyclerAdapter(data, delegate);
         mRecyclerView.setAdapter(adapter);
